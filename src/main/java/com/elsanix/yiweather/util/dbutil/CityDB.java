@@ -1,8 +1,16 @@
 package com.elsanix.yiweather.util.dbutil;
 
 import com.activeandroid.query.Select;
+import com.elsanix.yiweather.R;
+import com.elsanix.yiweather.YiWeatherApplication;
 import com.elsanix.yiweather.dto.home.City;
+import com.elsanix.yiweather.dto.home.CityDto;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 import java.util.List;
 
 /**
@@ -44,7 +52,36 @@ public class CityDB {
 	 */
 	public static List<City> query(){
 		List<City> datas = new Select().from(City.class).execute();
+		if (datas == null || datas.size() == 0){
+			// 首次使用：从自带的城市列表填充
+			initLocalCitys();
+			datas = new Select().from(City.class).execute();
+		}
 		return datas;
+	}
+
+	/**
+	 * 自带的城市列表 res/raw/citys.json（与服务器城市数据同样的格式）
+	 */
+	private static void initLocalCitys(){
+		InputStreamReader reader = new InputStreamReader(YiWeatherApplication.getContext().getResources().openRawResource(R.raw.citys), Charset.forName("UTF-8"));
+		List<CityDto> dtos = new Gson().fromJson(reader, new TypeToken<List<CityDto>>(){}.getType());
+		try {
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		for (CityDto dto : dtos){
+			City city = new City();
+			city.setProvinceCoder(dto.getPnum());
+			city.setCityCoder(dto.getCnum());
+			city.setCityName(dto.getCname());
+			city.setProvinceName(dto.getPname());
+			city.setCid(dto.getCid());
+			city.setPid(dto.getPid());
+			city.setFrist(false);
+			city.save();
+		}
 	}
 	
 	/**

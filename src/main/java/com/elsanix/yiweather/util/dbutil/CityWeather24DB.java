@@ -26,9 +26,9 @@ public class CityWeather24DB {
 
 	
 	
-	public static void delete(String date){
-		// Removes the rows for this date in every city.
-		new Delete().from(CityWeather24Lto.class).where("ltoDate = ?",date).execute();
+	public static void delete(String cityCode,String date){
+		// Removes this city's rows for the date.
+		new Delete().from(CityWeather24Lto.class).where("cityCode = ? and ltoDate = ?",cityCode,date).execute();
 	}
 	
 }

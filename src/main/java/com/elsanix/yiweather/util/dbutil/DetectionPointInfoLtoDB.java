@@ -16,9 +16,9 @@ public class DetectionPointInfoLtoDB {
 	 */
 	public static void insertData(DetectionPointInfoLto data){
 
-		// Skips the save when the same terminal is already stored for the city and station. No
-		// existing row is updated.
-		if (!isExistence(data)){
+		// A stored row (one with an Id) is written back; a new one is saved only when the same
+		// terminal is not yet stored for the city and station.
+		if (data.getId() != null || !isExistence(data)){
 			data.save();
 		}
 	}

@@ -20,6 +20,14 @@ public class SelectedCityDB {
 		// row.
 		if (!isExistence(data.getCityCode())){
 			data.save();
+		}else{
+			// 已存在：该城市的已存数据接过新的选中状态
+			for (SelectedCity c : querySelectedCity()){
+				if (data.getCityCode().equals(c.getCityCode())){
+					c.setSelected(data.isSelected());
+					c.save();
+				}
+			}
 		}
 	}
 
