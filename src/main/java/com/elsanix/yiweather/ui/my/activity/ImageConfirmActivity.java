@@ -378,6 +378,7 @@ public class ImageConfirmActivity extends BaseActivity {
                 break;
             case R.id.my_notiinfo_yes_text:
                 //说明这是yes
+                currentItem = viewPager.getCurrentItem();
                 if (currentItem < ivs.length) {
                     imUrls[currentItem] = 1;
                     currentItem++;
@@ -385,6 +386,7 @@ public class ImageConfirmActivity extends BaseActivity {
                 }
                 break;
             case R.id.my_notiinfo_no_text:
+                currentItem = viewPager.getCurrentItem();
                 if (currentItem < ivs.length) {
                     imUrls[currentItem] = 2;
                     currentItem++;

@@ -115,7 +115,7 @@ public class QuestionnaireActivity extends BaseActivity {
     };
     /**
      * Position in map of the next question to show. It goes one past map.size() after the last
-     * answer, which switches refreshPageEvent to refresh-only.
+     * answer, which switches refreshPageEvent to replacing the last choice.
      */
     private int BJ = 0;
     private String sessionId = ComplexUtil.getSessionID();
@@ -347,7 +347,7 @@ public class QuestionnaireActivity extends BaseActivity {
 
     private void stopPlay() {
         mMediaPlayUtil.stop();
-        mHandler.removeCallbacks(recordrun);
+        mHandler.removeCallbacks(playrun);
         System.gc();
     }
 
@@ -564,12 +564,13 @@ public class QuestionnaireActivity extends BaseActivity {
             answerId += event.getQuestionDto().getChoiceId() + ",";
             questionIdStrig = event.getQuestionDto().getQuestionId() + "";
             // Answering the last question moves BJ past map.size(). Later events on that question
-            // then only refresh the list and append nothing.
+            // then refresh the list and replace the last choice id with the new one.
             if (BJ == map.size()) {
                 questionnaireAdapter.notifyDataSetChanged();
                 BJ += 1;
             }
         } else {
+            answerId = answerId.substring(0, answerId.lastIndexOf(",", answerId.length() - 2) + 1) + event.getQuestionDto().getChoiceId() + ",";
             questionnaireAdapter.notifyDataSetChanged();
         }
         HandleData();

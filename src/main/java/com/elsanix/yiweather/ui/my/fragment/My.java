@@ -122,6 +122,8 @@ public class My extends BaseFragment {
         String sessionId = ComplexUtil.getSessionID();
         //判断是否登陆.
         if (sessionId != null) {
+            ivSex.setVisibility(View.VISIBLE);
+            tvNick.setOnClickListener(null);
             // The request runs on the io scheduler and the callbacks on the main thread, so they
             // may touch views.
             RisHttp.createApi(MyApi.class)
@@ -164,7 +166,7 @@ public class My extends BaseFragment {
             tvNick.setText("登录/注册");
             circleImageView.setImageResource(R.mipmap.ic_my_head_nologin_2x);
             ivSex.setVisibility(View.INVISIBLE);
-            // The nick label opens login only after this logged-out branch has run.
+            // The nick label opens login only while logged out; the logged-in branch drops it.
             tvNick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
