@@ -128,6 +128,11 @@ public class KLineView extends View {
         // The canvas origin is moved to the bottom edge, so every y used below is negative and
         // grows upward from baseY.
         canvas.translate(0, mHeight);//从最底部画
+        // 每次绘制都从第一个点开始
+        itemNum = 0;
+        oldDate = "2000-03-01";
+        oldTime = "0";
+        distanceItem = 0;
         if ("Y".equals(type)) {//年
             if (listYMAvg == null || listYMAvg.size() == 0) {
                 return;

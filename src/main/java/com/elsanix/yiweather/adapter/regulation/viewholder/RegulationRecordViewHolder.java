@@ -48,6 +48,8 @@ public class RegulationRecordViewHolder extends RisViewHolder<ControlDto.ItemDat
         float t = total - num * tot;
         layoutParams.height = num == 0 ? 100 : (int) t;
         vPM2Height.setLayoutParams(layoutParams);
+        tvPM2.setVisibility(View.VISIBLE);
+        vBj.setVisibility(View.VISIBLE);
         if (getAdapterPosition() == 0) {
             tvPMTime.setText("调控前");
             tvPMTime.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBg));

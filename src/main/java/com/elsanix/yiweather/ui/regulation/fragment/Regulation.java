@@ -483,9 +483,8 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
                         popWeather.dismiss();
                     }
                 });
-            } else {
-                popWeather.show(tvTemSelected);
             }
+            popWeather.show(tvTemSelected);
         }
     }
 
@@ -931,7 +930,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
                     isOld = false;
                 } else {
                     String hourMinutePast = minutelyAvgDtos.get(z).getMinutelyAvgItem().get(i - 1).getHourMinute();
-                    String hourPast = hourMinutePast.substring(0, hourMinute.indexOf(":"));
+                    String hourPast = hourMinutePast.substring(0, hourMinutePast.indexOf(":"));
                     if (hour.equals(hourPast)) {
                         isOld = true;
                     } else {
@@ -946,10 +945,10 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
                                 itemBean.setAvg(minutelyAvgDtos.get(z).getMinutelyAvgItem().get(i).getAvg());
                                 if (q == k) {
                                     itemBean.setHourMinute(hourMinute);
-                                } else if (q < 10) {
-                                    itemBean.setHourMinute(hour + ":0" + q);
+                                } else if (q % 60 < 10) {
+                                    itemBean.setHourMinute(hour + ":0" + q % 60);
                                 } else {
-                                    itemBean.setHourMinute(hour + ":" + q);
+                                    itemBean.setHourMinute(hour + ":" + q % 60);
                                 }
                                 data.set(q, itemBean);
                             }
