@@ -37,6 +37,7 @@ public class HomeFifteenDaysViewHolder extends RisViewHolder<Integer> {
     public HomeFifteenDaysViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
+        mRecyclerView.addItemDecoration(new RisRecycleViewDivider(getContext(), 1, 1, getContext().getResources().getColor(R.color.colorLine)));
     }
 
     @Override
@@ -74,7 +75,6 @@ public class HomeFifteenDaysViewHolder extends RisViewHolder<Integer> {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new RisRecycleViewDivider(getContext(), 1, 1, getContext().getResources().getColor(R.color.colorLine)));
         fillDataRecyclerView(list);
     }
 

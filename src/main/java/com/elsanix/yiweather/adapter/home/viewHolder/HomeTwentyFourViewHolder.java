@@ -18,8 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * All data is loaded once, in the constructor. bindData does nothing, so a recycled holder keeps
- * the city it was created for.
+ * The data of the page now on display is loaded on every bind.
  */
 public class HomeTwentyFourViewHolder extends RisViewHolder<Integer> {
 
@@ -45,7 +44,11 @@ public class HomeTwentyFourViewHolder extends RisViewHolder<Integer> {
         tvMaxMin = (TextView) itemView.findViewById(R.id.tvMaxMin);
         tvTiShi = (TextView) itemView.findViewById(R.id.tvTiShi);
         listItems = new ArrayList<>();
+    }
 
+    @Override
+    public void bindData(Integer data) {
+        listItems.clear();
         int index = (int) ComplexUtil.getData("YKJ", "isDisplay", 0);
         HomeVPRecycleData d = (HomeVPRecycleData) ObjectSaveUtil.readObject("fVp" + index);
         if (d != null) {
@@ -78,11 +81,6 @@ public class HomeTwentyFourViewHolder extends RisViewHolder<Integer> {
         // -3.
         tvMaxMin.setText(""+ (max+min)/2 );
         tvMin.setText(""+min);
-    }
-
-    @Override
-    public void bindData(Integer data) {
-
     }
 
 }

@@ -357,7 +357,7 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
                         dismissProgressDialog();
                         List<City>city1 = new ArrayList<>();
                         if(cityDtos!=null&&cityDtos.size()>0){
-                            CityDto dto = cityDtos.get(0);
+                            for (CityDto dto : cityDtos) {
                             City city = new City();
                             city.setProvinceCoder(dto.getPnum());
                             city.setCityCoder(dto.getCnum());
@@ -368,9 +368,11 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
                             city.setFrist(false);
                             city1.add(city);
                             CityDB.insertCity(city);
-                            // Page 1 shows the field cities; later pages append the first row of
-                            // the response.
+                            }
+                            // Page 1 shows the location cell followed by every row; later pages
+                            // append every row of the response.
                             if(page == 1){
+                                cities.addAll(city1);
                                 mAdapter.freshData(cities);
                             }else{
                                 mAdapter.insertAll(city1,mAdapter.getItemCount());

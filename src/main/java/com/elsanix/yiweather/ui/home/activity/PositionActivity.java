@@ -72,7 +72,12 @@ public class PositionActivity extends BaseActivity {
                 finish();
 
             }
-        }).isTransparent().setBg(R.mipmap.ic_title_bg);
+        }).isTransparent().setBg(R.mipmap.ic_title_bg).withRightText("添加", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PositionActivity.this, CitysActivity.class));
+            }
+        });
         /**
          * 全部测试点
          */

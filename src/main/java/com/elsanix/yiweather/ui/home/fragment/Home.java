@@ -240,13 +240,14 @@ public class Home extends BaseFragment {
         // The limit equals the page count, so every city page stays alive while off screen.
         vpHome.setOffscreenPageLimit(fragms.size());
         vpHome.setAdapter(couponViewPagerAdapter);
-        vpHome.addOnPageChangeListener(viewPagerListener);
         int selectItem = (int) ComplexUtil.getData("YKJ", "selectItem", 0);
         HomeVPRecycleData item = (HomeVPRecycleData) ObjectSaveUtil.readObject("fVp" + selectItem);
         // The start page is also recorded as the displayed page, because the request chain and the
         // floor popup read "isDisplay" to find their item.
         ComplexUtil.saveData("YKJ", "isDisplay", selectItem);
         vpHome.setCurrentItem(selectItem);
+        vpHome.removeOnPageChangeListener(viewPagerListener);
+        vpHome.addOnPageChangeListener(viewPagerListener);
         EventBusFactory.refreshVPEvent.post(new RefreshVPFragmentEvent(null, 1));
 
         if (item != null) {
@@ -816,10 +817,10 @@ public class Home extends BaseFragment {
                                 // again.
                                 List<HourlyAvgDto.HourlyAvgItemBean> item = d.getHourlyAvgItem();
                                 if (item != null && item.size() > 0) {
-                                    // Rows for the date are deleted before the new hours are
+                                    // The city's rows for the date are deleted before the new hours are
                                     // inserted, so a repeated fetch replaces that day instead of
                                     // appending to it.
-                                    CityWeather24DB.delete(d.getDate());
+                                    CityWeather24DB.delete(city.getCityCode(), d.getDate());
                                     for (int i = 0; i < item.size(); i++) {
                                         CityWeather24Lto lto = new CityWeather24Lto();
                                         lto.setCityCode(city.getCityCode());
