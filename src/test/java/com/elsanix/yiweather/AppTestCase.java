@@ -2,11 +2,15 @@ package com.elsanix.yiweather;
 
 import com.elsanix.yiweather.server.YiWeatherServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -27,6 +31,17 @@ public abstract class AppTestCase {
             server = YiWeatherServer.start(0);
             System.setProperty("yiweather.server", server.getBaseUrl());
         }
+    }
+
+    /**
+     * ButterKnife's click debounce is a static flag turned back on by a task posted to the main looper; a test
+     * that ends before that task runs leaves it off for every later test in the sandbox: turn it on again.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds; fails after 15 seconds. */
