@@ -57,6 +57,7 @@ public class Main2Activity extends AppCompatActivity {
                         if (null != minutelyAvgDto) {
                             if (minutelyAvgDto.size() > 0)
                                 klvTest.setListMinutely(minutelyAvgDto);
+                            klvTest.setUnit(YiWHttp.PM);
                         }
                     }
                 });

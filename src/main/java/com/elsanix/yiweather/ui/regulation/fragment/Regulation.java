@@ -581,7 +581,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
             rlIsFavor.setVisibility(View.GONE);
         } else {
             if (num == 0) {
-                btRegulation.setVisibility(View.GONE);
+                btRegulation.setVisibility(View.VISIBLE);
                 llNoRegulation.setVisibility(View.VISIBLE);
                 rlRegulationNum.setVisibility(View.GONE);
                 rlIsFavor.setVisibility(View.GONE);
@@ -687,7 +687,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
     /**
      * A failure offers a retry dialog, but only while this fragment is shown and the dialog
      * exists. A response without data leaves the cache as it was, so showFanStatus then shows the
-     * last cached state.
+     * last cached state. The control state is loaded after it, so that it decides the fan display.
      */
     private void netWorkGetFanStatus(final String floorCode) {
         YiWHttp.createApi(RegulationApi.class).getFanStatus(floorCode).
@@ -703,6 +703,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
                         if (MainActivity.isShowFragment == 1 && dialog != null) {
                             showBaseDialog(floorCode, true);
                         }
+                        netWorkSelectControl(data.getCity().getStation_code(), floorNum);
                         dismissProgressDialog();
                     }
 
@@ -714,6 +715,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
                             ObjectSaveUtil.saveObject(terminalCode + "FanStatus", fanStatusDto);
                         }
                         showFanStatus();
+                        netWorkSelectControl(data.getCity().getStation_code(), floorNum);
                         dismissProgressDialog();
                     }
                 });
@@ -722,8 +724,8 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
 
     /**
      * Loads the latest indoor reading for one terminal. Whether it succeeds or fails, it then
-     * starts the fan-status and control-state requests. The progress dialog shown here is
-     * dismissed by the fan-status callbacks.
+     * starts the fan-status request, which loads the control state. The progress dialog shown
+     * here is dismissed by the fan-status callbacks.
      */
     private void netWorkIndoor(final HomeVPRecycleData data, final String terminalCode) {
         final SelectedCity city = data.getCity();
@@ -741,7 +743,6 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
                         // On failure the current device time is shown instead of a reading time.
                         tvTime.setText(TimeUtils.getTimeYMDHMS());
                         netWorkGetFanStatus(terminalCode);
-                        netWorkSelectControl(city.getStation_code(), floorNum);
                     }
 
                     @Override
@@ -776,7 +777,6 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
                             tvTime.setText(TimeUtils.getTimeYMDHMS());
                         }
                         netWorkGetFanStatus(terminalCode);
-                        netWorkSelectControl(city.getStation_code(), floorNum);
                     }
                 });
     }
