@@ -8,7 +8,8 @@
  * 以及 images/<相对路径> 下的图片和录音（上传的文件、消息图片）。
  * 只用 JDK（com.sun.net.httpserver）。数据来自旁边的 data.json 和 cities.csv：城市、站点（楼层、终端、风机）、
  * 室内读数的逐时曲线（读数按服务器启动时刻往前推，今天、过去一周和一年前都有）、室外空气和天气、消息、问卷。
- * 用户、会话、验证码（替代短信网关：验证码打印在控制台并保存）、资料、上传、消息状态、答卷、意见和调控都只保存在内存里。
+ * 用户、会话、验证码（替代短信网关：验证码打印在控制台并保存）、资料、上传、消息状态、答卷、意见和调控都只保存在内存里
+ * （数据文件的 regulations 是启动前几小时开启的调控）。
  *
  * 启动（在项目根目录）：java stubs/server/com/elsanix/yiweather/server/YiWeatherServer.java [端口，默认 8080]
  * 测试中：YiWeatherServer server = YiWeatherServer.start(0); ... server.getPort(); server.lastCode(phone); server.stop();
@@ -61,6 +62,8 @@ public class YiWeatherServer {
 
     /** 一次调控持续的小时数（调控记录：调控前 + 每小时一条） */
     static final int REGULATION_HOURS = 6;
+    /** 应用的 PM2.5 界限：达到它才可开启调控；调控后某个整小时的楼层平均降到它以下时调控提前结束 */
+    static final int PM_LIMIT = 75;
     /** 验证码有效期 */
     static final long CODE_VALID_MILLIS = 10 * 60 * 1000L;
     static final long HOUR = 3600 * 1000L, DAY = 24 * HOUR;
@@ -140,6 +143,7 @@ public class YiWeatherServer {
     static class Regulation {
         long start;
         int before;
+        int hours = REGULATION_HOURS;   // 实际调控的小时数（提前结束时更少）
     }
 
     static class Part {
@@ -186,6 +190,11 @@ public class YiWeatherServer {
         }
         stepMillis = (long) num(data.get("step_minutes")) * 60000L;
         historyMillis = (long) num(data.get("history_days")) * DAY;
+        for (Object o : list(data.get("regulations"))) {
+            Map<String, Object> m = obj(o);
+            startRegulation(station(str(m.get("station"))), str(m.get("floor")),
+                    startMillis - (long) (num(m.get("hours_ago")) * HOUR));
+        }
         mediaDir = Files.createTempDirectory("yiweather-media").toFile();
 
         executor = Executors.newCachedThreadPool();
@@ -647,7 +656,8 @@ public class YiWeatherServer {
     }
 
     /**
-     * 调控状态：type "2" 未调控，"1" 调控中，"0" 已完成，"3" 无权限；doing 已调控的小时数，count 总小时数；
+     * 调控状态：type "2" 未调控，"1" 调控中，"0" 已结束（doing < count 为提前结束），"3" 无权限；
+     * doing 已调控的小时数，count 总小时数；
      * list 为调控前的 PM2.5 和此后每个整小时的楼层平均 PM2.5。
      */
     private Map<String, Object> selectControl(String stationCode, String floor) {
@@ -656,7 +666,7 @@ public class YiWeatherServer {
         if (st != null && !st.control) return map("type", "3", "doing", 0, "count", 0, "list", list);
         Regulation r = regulations.get(stationCode + "/" + floor);
         if (r == null) return map("type", "2", "doing", 0, "count", 0, "list", list);
-        int doing = (int) Math.min(REGULATION_HOURS, (System.currentTimeMillis() - r.start) / HOUR);
+        int doing = (int) Math.min(r.hours, (System.currentTimeMillis() - r.start) / HOUR);
         List<Terminal> ts = st.floor(floor);
         String terminal = ts.get(0).code;
         list.add(map("pmId", 1, "pmValue", String.valueOf(r.before), "stationcode", stationCode, "floornum", floor,
@@ -666,7 +676,7 @@ public class YiWeatherServer {
             list.add(map("pmId", h + 1, "pmValue", String.valueOf(Math.round(avg)), "stationcode", stationCode,
                     "floornum", floor, "terminacode", terminal));
         }
-        return map("type", doing < REGULATION_HOURS ? "1" : "0", "doing", doing, "count", REGULATION_HOURS,
+        return map("type", doing < r.hours ? "1" : "0", "doing", doing, "count", REGULATION_HOURS,
                 "list", list);
     }
 
@@ -681,13 +691,29 @@ public class YiWeatherServer {
         String key = stationCode + "/" + floor;
         Regulation r = regulations.get(key);
         long now = System.currentTimeMillis();
-        if (r != null && now - r.start < REGULATION_HOURS * HOUR) return "正在调控中";
-        r = new Regulation();
-        r.start = now;
-        r.before = (int) Math.round(latestAverage(st.floor(floor), PM2_5));
-        regulations.put(key, r);
+        if (r != null && now - r.start < r.hours * HOUR) return "正在调控中";
+        r = startRegulation(st, floor, now);
         System.out.println("[调控] 站点 " + st.name + " " + floor + "楼 开始，调控前 PM2.5 " + r.before);
         return "调控已开启";
+    }
+
+    /**
+     * 在 start 时开启楼层的调控。读数由时间算出，开启时即知道此后哪个整小时的楼层平均 PM2.5 先降到
+     * PM_LIMIT 以下：调控在那个小时末提前结束。
+     */
+    private Regulation startRegulation(Station st, String floor, long start) {
+        List<Terminal> ts = st.floor(floor);
+        Regulation r = new Regulation();
+        r.start = start;
+        r.before = (int) Math.round(latestAverage(ts, PM2_5, start));
+        regulations.put(st.code + "/" + floor, r);
+        for (int h = 1; h < REGULATION_HOURS; h++) {
+            if (Math.round(mean(ts, PM2_5, start + (h - 1) * HOUR, start + h * HOUR)) < PM_LIMIT) {
+                r.hours = h;
+                break;
+            }
+        }
+        return r;
     }
 
     // =====================================================================================
@@ -880,7 +906,7 @@ public class YiWeatherServer {
     /** time 时终端所在楼层正在进行的调控（没有则 null） */
     private Regulation regulating(Terminal t, long time) {
         Regulation r = t.station == null ? null : regulations.get(t.station.code + "/" + t.floor);
-        return r != null && time >= r.start && time < r.start + REGULATION_HOURS * HOUR ? r : null;
+        return r != null && time >= r.start && time < r.start + r.hours * HOUR ? r : null;
     }
 
     /** 0..1 之间的伪随机数，由 seed 决定 */
@@ -899,10 +925,14 @@ public class YiWeatherServer {
     }
 
     private double average(List<Terminal> ts, int item, long from, long to) {
+        return mean(ts, item, from, Math.min(to, System.currentTimeMillis() + 1));
+    }
+
+    /** 窗口 [from, to) 里各终端读数的平均值，也算未来的读数 */
+    private double mean(List<Terminal> ts, int item, long from, long to) {
         double sum = 0;
         int n = 0;
-        long end = Math.min(to, System.currentTimeMillis() + 1);
-        for (long time = firstReading(from); time < end; time += stepMillis) {
+        for (long time = firstReading(from); time < to; time += stepMillis) {
             for (Terminal t : ts) {
                 sum += value(t, item, time);
                 n++;
@@ -911,9 +941,10 @@ public class YiWeatherServer {
         return n == 0 ? 0 : sum / n;
     }
 
-    private double latestAverage(List<Terminal> ts, int item) {
-        long time = System.currentTimeMillis() / stepMillis * stepMillis;
-        return average(ts, item, time, time + 1);
+    /** time 时最近的一次读数（各终端的平均值） */
+    private double latestAverage(List<Terminal> ts, int item, long time) {
+        time = time / stepMillis * stepMillis;
+        return mean(ts, item, time, time + 1);
     }
 
     /**

@@ -54,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The 调控 tab (tab 1 of MainActivity) against the replacement server: Beijing station 1001 floors 1-3
  * (terminals 22, 21, 23; floor 3's fan is stopped and its PM2.5 stays under 75), station 1002 without
- * permission, Shanghai station 2001.
+ * permission, Shanghai station 2001; Guangzhou station 3001 floor 1 and Hangzhou station 4001 floor 2 (fan stopped)
+ * hold regulations (data.json) that ended early, their PM2.5 under 75 before the 6th hour.
  */
 public class RegulationTest extends AppTestCase {
 
@@ -170,6 +171,44 @@ public class RegulationTest extends AppTestCase {
         waitUntil("floor 3 state", () -> shown(R.id.btRegulation) && !isLoading());
         page.findViewById(R.id.btRegulation).performClick();
         assertEquals("PM2.5在正常范围内", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favorButtonsAfterAnEarlyEndStartTheRegulationAgain() throws Exception {
+        String session = login("13930000007");
+        chooseCity("101280101", "广州", "311128", "3001", "天河商务大厦");
+        final ControlDto ended = api().selectControl(session, "3001", "1").toBlocking().first().getData();
+        openRegulation();
+        waitUntil("the early end", () -> shown(R.id.rlIsFavor) && holder(0) != null);
+        assertEquals("0", ended.getType());
+        assertEquals(String.valueOf(ended.getDoing()), text(R.id.tvRegulationTime));
+        assertFalse(shown(R.id.rlRegulationNum));
+        assertFalse(shown(R.id.btRegulation));
+
+        page.findViewById(R.id.tvFavor).performClick();
+        waitUntil("the new regulation", () -> shown(R.id.rlRegulationNum));
+        assertFalse(shown(R.id.rlIsFavor));
+        assertEquals("1", api().selectControl(session, "3001", "1").toBlocking().first().getData().getType());
+    }
+
+    @Test
+    public void favorWhereTheFanHasStoppedOffersARetry() throws Exception {
+        String session = login("13930000008");
+        chooseCity("101210101", "杭州", "311121", "4001", "西溪创意园");
+        openRegulation();
+        waitUntil("floor 1", () -> text(R.id.tvRegulationPrompt).equals("风机转速") && shown(R.id.llNoRegulation));
+        page.findViewById(R.id.leftBt).performClick();
+        ListView floors = (ListView) popup().getContentView().findViewById(R.id.lvPopHomeLeft);
+        floors.performItemClick(floors.getAdapter().getView(1, null, floors), 1, 1);
+        waitUntil("floor 2's early end", () -> text(R.id.tvRegulationPrompt).equals("风机停止运行") && shown(R.id.rlIsFavor));
+
+        // The server answers 连接超时 while the fan is stopped: the page offers a retry, which asks again.
+        page.findViewById(R.id.tvFavor).performClick();
+        waitUntil("the retry dialog", () -> dialogSays("调控请求超时，是否重试？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertFalse(dialogSays("调控请求超时，是否重试？"));
+        waitUntil("the retry dialog again", () -> dialogSays("调控请求超时，是否重试？"));
+        assertEquals("0", api().selectControl(session, "4001", "2").toBlocking().first().getData().getType());
     }
 
     @Test
@@ -319,6 +358,16 @@ public class RegulationTest extends AppTestCase {
     private boolean isLoading() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing();
+    }
+
+    /** Whether the latest dialog shows and says the text. */
+    private static boolean dialogSays(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        if (d != null && d.isShowing()) {
+            d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
     }
 
     private RecyclerView.ViewHolder holder(int position) {
