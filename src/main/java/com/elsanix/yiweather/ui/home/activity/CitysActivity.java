@@ -102,7 +102,7 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
         city.setCityName("北京市");
         // The response is delivered on the main thread after onCreate returns, so mAdapter is
         // assigned by the time it is used.
-        netWork(1,38);
+        netWork(1,33);
 
         mAdapter = new CitysAdapter(this);
         rlvCitys.setLayoutManager(new GridLayoutManager(this, 3));
@@ -308,7 +308,7 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onFail(String s) {
                         dismissProgressDialog();
-                        CityDB.queryOfValue(name);
+                        showPop(CityDB.queryOfValue(name));
                     }
                 });
     }
