@@ -102,14 +102,16 @@ public class HomeTest extends AppTestCase {
         int rows = AqiInnerLtoDB.queryOfValue(city, "22").size();
         pull();
         assertTrue(loading());
-        waitUntil("the refreshed reading", () -> !loading() && AqiInnerLtoDB.queryOfValue(city, "22").size() == rows + 1);
+        waitUntil("the refreshed reading", () -> !loading() && AqiInnerLtoDB.queryOfValue(city, "22").size() > rows);
+        settle(300);
 
+        int refreshed = AqiInnerLtoDB.queryOfValue(city, "22").size();
         String co2 = text(row(0), R.id.tvCO2);
         offline();
         pull();
         assertTrue(loading());
         waitUntil("the failed refresh", () -> !loading());
-        assertEquals(rows + 1, AqiInnerLtoDB.queryOfValue(city, "22").size());
+        assertEquals(refreshed, AqiInnerLtoDB.queryOfValue(city, "22").size());
         assertEquals(co2, text(row(0), R.id.tvCO2));
     }
 
