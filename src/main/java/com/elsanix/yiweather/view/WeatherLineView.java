@@ -213,7 +213,7 @@ public class WeatherLineView extends View {
 
 			String temStr = mLowestTemperData + "";
 
-			float baseX = canvas.getWidth() / 2f - mTextPaint.measureText(temStr) / 2f;
+			float baseX = getWidth() / 2f - mTextPaint.measureText(temStr) / 2f;
 			float baseY = minTem;
 			canvas.drawText(temStr, baseX, baseY, mTextPaint);
 
@@ -232,7 +232,7 @@ public class WeatherLineView extends View {
 
 				if(tem<=mHighestTemperData){
 					temStr = tem+ "";
-					baseX = canvas.getWidth() / 2f - mTextPaint.measureText(temStr) / 2f;
+					baseX = getWidth() / 2f - mTextPaint.measureText(temStr) / 2f;
 					baseY = middle;
 					canvas.drawText(temStr, baseX, baseY, mTextPaint);
 
@@ -273,7 +273,7 @@ public class WeatherLineView extends View {
 
 			String temStr = (int) mLowTemperData[1] + "";
 
-			float baseX = canvas.getWidth() / 2f - mTextPaint.measureText(temStr) / 2f;
+			float baseX = getWidth() / 2f - mTextPaint.measureText(temStr) / 2f;
 			// Index 5 equal to 1 adds the degree sign, so this branch needs at least six elements.
 			if(mLowTemperData[5]==1){
 				temStr=temStr+"°";
@@ -326,7 +326,7 @@ public class WeatherLineView extends View {
 
 		String temStr = (int) mHighTemperData[1] + "" + "°";
 
-		float baseX = canvas.getWidth() / 2f - mTextPaint.measureText(temStr) / 2f;
+		float baseX = getWidth() / 2f - mTextPaint.measureText(temStr) / 2f;
 		// The high value is drawn above its dot, with its bottom descent and the gap kept clear.
 		float baseY = hightBaseY - mTextFontMetrics.bottom - mTextDotDistance;
 		canvas.drawText(temStr, baseX, baseY, mTextPaint);
@@ -358,7 +358,7 @@ public class WeatherLineView extends View {
 
 		temStr = (int) mLowTemperData[1] + "" + "°";
 
-		baseX = canvas.getWidth() / 2f - mTextPaint.measureText(temStr) / 2f;
+		baseX = getWidth() / 2f - mTextPaint.measureText(temStr) / 2f;
 		canvas.drawText(temStr, baseX, baseY, mTextPaint);
 		if (mLowTemperData[3] == 0) {
 			float calowLeft = baseHeight - cacHeight(mLowTemperData[0]);

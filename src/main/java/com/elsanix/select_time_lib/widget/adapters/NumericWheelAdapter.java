@@ -71,7 +71,7 @@ public class NumericWheelAdapter implements WheelViewAdapter {
         }
         TextView view = new TextView(context);
         view.setGravity(Gravity.CENTER);
-        view.setSingleLine();
+        view.setLines(1);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE);
         view.setTextColor(TEXT_COLOR);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PADDING,

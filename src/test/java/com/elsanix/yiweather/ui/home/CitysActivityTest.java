@@ -230,7 +230,7 @@ public class CitysActivityTest extends AppTestCase {
      * Saves a city as a user does: taps it in the city picker, then the position screen (opened after
      * the pick, or on return from the picker) gives it the first station of the city.
      */
-    static SelectedCity pickCity(String name, String cityCode) throws Exception {
+    public static SelectedCity pickCity(String name, String cityCode) throws Exception {
         ActivityController<CitysActivity> citys = openCitys();
         cell(citys.get(), name).performClick();
         waitUntil("the saved city", () -> saved(cityCode) != null);

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -90,6 +94,20 @@ public class HomeTest extends AppTestCase {
         assertEquals("多云", text(today, R.id.tvWeatherOn));
         // Beijing's outdoor AQI 118 (轻度污染) is today's chip
         assertEquals("轻度", text(today, R.id.tvAirQuality));
+
+        // Today's high and low numbers fall in their column, also on a canvas as wide as the screen (the
+        // shared screenshot).
+        final View line = today.findViewById(R.id.wea_line);
+        final List<String> temperatures = new ArrayList<>();
+        line.draw(new Canvas(Bitmap.createBitmap(page().getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.endsWith("°") && x >= 0 && x + paint.measureText(text) <= line.getWidth()) {
+                    temperatures.add(text);
+                }
+            }
+        });
+        assertEquals(2, temperatures.size());
 
         assertEquals(View.GONE, row(2).findViewById(R.id.tvTiShi).getVisibility());
         assertTrue(Integer.parseInt(text(row(2), R.id.tvPMMax)) > 0);
@@ -176,8 +194,10 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void mapListsTheCitysTestPoints() throws Exception {
+    public void mapListsTheTestPointsOfTheCityOnDisplay() throws Exception {
         city = pickCity("北京", "101010100");
+        // 上海, picked last, is the city flagged selected; Home shows 北京's page.
+        assertTrue(pickCity("上海", "101020100").isSelected());
         openHome("22");
         menu(R.id.tvMap);
         Intent intent = shadowOf(activity()).getNextStartedActivity();

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import com.risenbsy.risenbsylib.network.RisHttpResult;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +72,7 @@ public class AccountManageActivityTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editedProfileIsSavedOnLeavingAndShownOnMyPage() throws Exception {
         register("13910000031", "abc123");
         final String session = logIn("13910000031", "abc123");
@@ -86,7 +90,19 @@ public class AccountManageActivityTest extends AppTestCase {
         click(dialog.findViewById(R.id.sure_btn));
         click(openDialog(account, R.id.my_change_gender).findViewById(R.id.usemicro_no_text));
         dialog = openDialog(account, R.id.my_birthday);
-        ((WheelView) dialog.findViewById(R.id.date_choose_year)).setCurrentItem(1990 - 1900);
+        WheelView year = dialog.findViewById(R.id.date_choose_year);
+        year.setCurrentItem(1990 - 1900);
+        // The year wheel draws its numbers: dark text pixels (its separator lines are light grey).
+        Bitmap wheel = Bitmap.createBitmap(year.getWidth(), year.getHeight(), Bitmap.Config.ARGB_8888);
+        year.draw(new Canvas(wheel));
+        int textPixels = 0;
+        for (int x = 0; x < wheel.getWidth(); x++) {
+            for (int y = 0; y < wheel.getHeight(); y++) {
+                int pixel = wheel.getPixel(x, y);
+                textPixels += Color.alpha(pixel) > 128 && Color.red(pixel) < 128 ? 1 : 0;
+            }
+        }
+        assertTrue("the year wheel draws no numbers", textPixels > 0);
         ((WheelView) dialog.findViewById(R.id.date_choose_month)).setCurrentItem(4);
         ((WheelView) dialog.findViewById(R.id.date_choose_day)).setCurrentItem(19);
         click(dialog.findViewById(R.id.sure_btn));

@@ -29,7 +29,6 @@ import com.elsanix.yiweather.ui.home.activity.PositionActivity;
 import com.elsanix.yiweather.ui.my.activity.NotificationActivity;
 import com.elsanix.yiweather.ui.register.LoginActivity;
 import com.elsanix.yiweather.util.ComplexUtil;
-import com.elsanix.yiweather.util.dbutil.DetectionPointInfoLtoDB;
 import com.elsanix.yiweather.util.dbutil.SelectedCityDB;
 import com.risenbsy.risenbsylib.network.RisHttp;
 import com.risenbsy.risenbsylib.network.RisHttpResult;
@@ -46,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.elsanix.yiweather.ui.home.CitysActivityTest.pickCity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +67,8 @@ public class RegulationTest extends AppTestCase {
         String session = login("13930000001");
         // A regulation already runs on Shanghai's floor 1 when the user opens the tab.
         assertEquals(1, api().control(session, "2001", "1").toBlocking().first().getStatus());
-        chooseCity("101020100", "上海", "311102", "2001", "浦东金融中心");
+        // The first start: the city and test point pickers, then the main screen.
+        pickCity("上海", "101020100");
         openRegulation();
         final ControlDto state = api().selectControl(session, "2001", "1").toBlocking().first().getData();
         final String freq = (int) api().getFanStatus("41").toBlocking().first().getData().getFreq() + "次/s";
@@ -234,6 +235,9 @@ public class RegulationTest extends AppTestCase {
 
         controller.pause().resume();
         assertEquals("望京写字楼", text(R.id.titleTv));
+        final String pm = YiWHttp.createApi(HomeApi.class).getAqiInner("101010100", "1002", "24")
+                .toBlocking().first().getAqi_inner().get(0).getPm2_5();
+        waitUntil("the new station's floor and reading", () -> text(R.id.leftBt).equals("1楼") && text(R.id.tvPM2).equals(pm));
         waitUntil("no permission", () -> text(R.id.tvRegulationPrompt).equals("本层暂无调控权限"));
         settle(500);
         assertEquals("本层暂无调控权限", text(R.id.tvRegulationPrompt));
@@ -325,13 +329,8 @@ public class RegulationTest extends AppTestCase {
         ComplexUtil.appNoFirstStart();
     }
 
-    /** A start that lets Home fetch the station's floors, then a later start with the 调控 tab opened. */
+    /** The main screen's start, before Home has fetched the station's floors, with the 调控 tab opened. */
     private void openRegulation() throws Exception {
-        final SelectedCity city = SelectedCityDB.querySelectedCity().get(0);
-        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil("floors", () -> DetectionPointInfoLtoDB.queryOfValue(city.getCityCode(), city.getStation_code()).size() > 0);
-        settle(500);
-        first.pause().stop().destroy();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity().findViewById(R.id.rbRegulation).performClick();
         settle(100);

@@ -9,15 +9,17 @@ import android.widget.TextView;
 
 import com.elsanix.yiweather.R;
 import com.elsanix.yiweather.base.BaseActivity;
+import com.elsanix.yiweather.lto.home.HomeVPRecycleData;
 import com.elsanix.yiweather.lto.home.SelectedCity;
-import com.elsanix.yiweather.util.dbutil.SelectedCityDB;
+import com.elsanix.yiweather.util.ComplexUtil;
+import com.elsanix.yiweather.util.ObjectSaveUtil;
 import com.elsanix.yiweather.util.dbutil.TestPointDB;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 测试点地图：显示当前选中城市的全部测试点，当前测站标为"当前"
+ * 测试点地图：显示首页当前城市的全部测试点，当前测站标为"当前"
  */
 public class PositionMapActivity extends BaseActivity {
 
@@ -45,19 +47,12 @@ public class PositionMapActivity extends BaseActivity {
     }
 
     /**
-     * 选中城市的测试点
+     * 首页当前显示城市（"isDisplay"下标的"fVp"页面）的测试点
      */
     private void initData() {
-        List<SelectedCity> cities = SelectedCityDB.querySelectedCity();
-        SelectedCity city = null;
-        for (SelectedCity c : cities) {
-            if (c.isSelected()) {
-                city = c;
-            }
-        }
-        if (city == null && cities.size() > 0) {
-            city = cities.get(0);
-        }
+        int isDisplayItem = (int) ComplexUtil.getData("YKJ", "isDisplay", 0);
+        HomeVPRecycleData data = (HomeVPRecycleData) ObjectSaveUtil.readObject("fVp" + isDisplayItem);
+        SelectedCity city = data == null ? null : data.getCity();
         List<String> names = new ArrayList<>();
         if (city != null) {
             tvMapCity.setText(city.getCityName());

@@ -515,6 +515,8 @@ public class Home extends BaseFragment {
             // is false because netWorkTermLocation starts the request chain itself after this
             // returns, and true here would start it twice.
             isShowFloors(item, false);
+            // The 调控 tab loaded before these floors were stored: it reloads with them.
+            EventBusFactory.refreshPageEvent.post(new RefreshPageEvent(1));
         } else {
             // An empty terminal list leaves the city with no floors, so the label and the list are
             // cleared.
