@@ -34,8 +34,9 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<HistoryRecordAdap
         this.unit = unit;
         this.num = num;
         mContext = context;
-        // The range is computed only for non-empty data; otherwise both bounds stay 0.
-        if (data!=null && data.size()>0)
+        // The range is computed only when data holds more than the first item; otherwise both
+        // bounds stay 0.
+        if (data!=null && data.size()>1)
             fillDataRecyclerView(data);
     }
 

@@ -133,6 +133,17 @@ public class RegulationTest extends AppTestCase {
     }
 
     @Test
+    public void periodOnAStationWithoutFloorsLeavesNoLoadingDialog() throws Exception {
+        // Station 1009 is not on the server, so it has no floors.
+        chooseCity("101010100", "北京", "311101", "1009", "无楼层大厦");
+        openRegulation();
+        waitUntil("the page without floors", () -> text(R.id.leftBt).equals("N/A楼") && !isLoading());
+        page.findViewById(R.id.rbDay).performClick();
+        settle(300);
+        assertFalse(isLoading());
+    }
+
+    @Test
     public void dataTypePickerSwitchesTheChartToHumidityAndPm25() throws Exception {
         chooseBeijing();
         openRegulation();

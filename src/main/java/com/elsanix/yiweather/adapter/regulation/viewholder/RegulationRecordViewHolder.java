@@ -55,6 +55,7 @@ public class RegulationRecordViewHolder extends RisViewHolder<ControlDto.ItemDat
             tvPMTime.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBg));
         } else if (getAdapterPosition() == adapter.getItemCount() - 1) {
             tvPMTime.setText("调控时间");
+            tvPMTime.setTextColor(ContextCompat.getColor(getContext(), R.color.color_my_black6));
             tvPM2.setVisibility(View.INVISIBLE);
             vBj.setVisibility(View.INVISIBLE);
             layoutParams.height = 100;

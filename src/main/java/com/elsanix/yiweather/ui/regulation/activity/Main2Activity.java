@@ -11,10 +11,12 @@ import com.elsanix.yiweather.api.RegulationApi;
 import com.elsanix.yiweather.dto.regulation.MinutelyAvgDto;
 import com.elsanix.yiweather.networke.YiWHttp;
 import com.elsanix.yiweather.view.KLineView;
+import com.risenbsy.risenbsylib.util.ToastUtils;
 
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -24,6 +26,7 @@ import rx.schedulers.Schedulers;
 public class Main2Activity extends AppCompatActivity {
     @BindView(R.id.klvTest)
     KLineView klvTest;
+    private Subscription subscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,7 +39,7 @@ public class Main2Activity extends AppCompatActivity {
     //调节章-数据--分钟平均线
     private void netWork() {
         // The query is fixed: code "22", pm25, one 24-hour window from 2017-03-31 to 2017-04-01.
-        YiWHttp.createApi(RegulationApi.class).getMinutelyAvgData("22", "pm25", "2017-03-31 00:00:00", "2017-04-01 00:00:00")
+        subscription = YiWHttp.createApi(RegulationApi.class).getMinutelyAvgData("22", "pm25", "2017-03-31 00:00:00", "2017-04-01 00:00:00")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<MinutelyAvgDto>>() {
@@ -47,7 +50,7 @@ public class Main2Activity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show(Main2Activity.this, "暂无此数据信息");
                     }
 
                     // Runs on the main thread because of observeOn, so it can update the view
@@ -64,6 +67,10 @@ public class Main2Activity extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
+    }
 
     }

@@ -128,7 +128,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
     private int freq = 0;
     private HomeVPRecycleData data;
     /**
-     * Retry dialog for fan status. It is created in initView and cleared in onPause.
+     * Retry dialog for fan status. It is created in initView and onResume and cleared in onPause.
      */
     BaseDialog dialog;
     /**
@@ -395,9 +395,10 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
                     int item = (int) ComplexUtil.getData("YKJ", "isDisplay", 0);
                     HomeVPRecycleData data = (HomeVPRecycleData) ObjectSaveUtil.readObject("fVp" + item);
                     data.setNumber(position);
-                    // floorNum is a field that the netWorkIndoor callbacks read, so it is set
-                    // before that call.
+                    // floorNum and terminalCode are fields that the netWorkIndoor callbacks read, so
+                    // they are set before that call.
                     floorNum = info.getStation_floor_num() + "";
+                    terminalCode = info.getTerminal_code();
                     ObjectSaveUtil.saveObject("fVp" + item, data);
                     netWorkIndoor(data, info.getTerminal_code());
                     netWorkAvg(false);
@@ -507,16 +508,16 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
             int size = dto.getList().size();
             List<ControlDto.ItemData> list = fillItemData(dto.getList());
             // The scale is taken from the sorted copy: highest pmValue + 2 and lowest pmValue - 2.
-            // The step is a fifth of that span, but never less than 1. Example: values 90 and 60
-            // give 92 and 58, so the span is 34 and the step is 6. The labels are then 76, 70, 64
-            // and 58. The top label is only three steps above the minimum.
+            // The step is a third of that span, but never less than 1. Example: values 90 and 60
+            // give 92 and 58, so the span is 34 and the step is 11. The labels are then 91, 80, 69
+            // and 58.
             int maxItem = Integer.valueOf(list.get(0).getPmValue()) + 2;
             int minItem = Integer.valueOf(list.get(list.size() - 1).getPmValue()) - 2;
             int temp;
-            if ((maxItem - minItem) / 5 == 0) {
+            if ((maxItem - minItem) / 3 == 0) {
                 temp = 1;
             } else {
-                temp = (maxItem - minItem) / 5;
+                temp = (maxItem - minItem) / 3;
             }
             mRecordAdapter.setMaxItem(temp * 3 + minItem + "");
             tvNumMax.setText(temp * 3 + minItem + "");
@@ -795,10 +796,10 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
         final HomeVPRecycleData data = (HomeVPRecycleData) ObjectSaveUtil.readObject("fVp" + item);
         tvNoData.setText("");
         klvTest.setVisibility(View.VISIBLE);
-        if (!first)
-            showProgressDialog("加载中", false);
         final List<DetectionPointInfoLto> dpil = DetectionPointInfoLtoDB.queryOfValue(data.getCity().getCityCode(), data.getCity().getStation_code());
         if (dpil.size() > 0) {
+            if (!first)
+                showProgressDialog("加载中", false);
             String terminalCode = dpil.get(data.getNumber()).getTerminal_code();
             int weekNum = TimeUtils.getWeek(TimeUtils.getCurrentTimeInString());
             if (weekNum == 0) {
@@ -1129,6 +1130,8 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
         } else if (itemNum == 24) {
             rbDay.setChecked(true);
         }
+        dialog = new BaseDialog(getActivity(), R.layout.pop_warning, new int[]{R.id.date_choose_close_btn, R.id.sure_btn}, false);
+        dialog2 = new BaseDialog(getActivity(), R.layout.pop_warning2, new int[]{R.id.date_choose_close_btn, R.id.sure_btn}, false);
         refreshPage();
         MobclickAgent.onPageStart("调控");
     }
@@ -1137,8 +1140,8 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        // After this, both retry paths are skipped by their null checks until the dialogs exist
-        // again.
+        // After this, both retry paths are skipped by their null checks until onResume creates the
+        // dialogs again.
         dialog = null;
         dialog2 = null;
         MobclickAgent.onPageEnd("调控");
