@@ -35,6 +35,8 @@ public class CircleProgressView extends View {
 	private int mProgress = 30;
 	// 当前进度百分比
 	private int mCurPercent;
+	// 正在运行的进度动画线程，新的setProgress会替换它
+	private volatile Thread mAnimThread;
 	// 圆的粗细
 	private int mCircleLineStrokeWidth = 1;
 
@@ -225,7 +227,7 @@ public class CircleProgressView extends View {
 	 * The band chosen here sets the label, arc colour and icon before the animation starts.
 	 */
 	public void setProgress(int progress,int aqi) {
-		if (progress >= 300) {
+		if (progress > 300) {
 			mTxtAirQuality = "严重污染";
 			lineColor = Color.argb(255, 220, 20, 60);
 			lineColor2 = Color.argb(80, 160, 32, 240);
@@ -247,7 +249,7 @@ public class CircleProgressView extends View {
 			lineColor = Color.argb(255, 255, 205, 0);
 			lineColor2 = Color.argb(80, 255, 80 , 0);
 			imageId = R.mipmap.ic_air_quality3;
-		} else if (progress > 51) {
+		} else if (progress >= 51) {
 			mTxtAirQuality = "空气良";
 			lineColor = Color.argb(255, 255, 215, 0);
 			lineColor2 = Color.argb(80, 255, 90, 0);
@@ -273,8 +275,9 @@ public class CircleProgressView extends View {
 			this.mProgress = progress;
 		}
 		// Each call starts its own thread that steps mCurPercent from 1 up to mProgress at 10 ms
-		// per step, posting a redraw from that background thread.
-		new Thread(new Runnable() {
+		// per step, posting a redraw from that background thread. A thread replaced by a later
+		// call's thread stops.
+		mAnimThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				for (int i = 1; i <= mProgress; i++) {
@@ -283,11 +286,15 @@ public class CircleProgressView extends View {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+					if (mAnimThread != Thread.currentThread()) {
+						return;
+					}
 					mCurPercent = i;
 					postInvalidate();
 				}
 			}
-		}).start();
+		});
+		mAnimThread.start();
 	}
 
 }

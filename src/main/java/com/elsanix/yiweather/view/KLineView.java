@@ -154,24 +154,26 @@ public class KLineView extends View {
                 itemNum++;
             }
         } else if ("H".equals(type)) {//周
-            if (listHourAvg == null || listHourAvg.size() == 0) {
+            // Groups without items give ITEM_SIZE 0 and nothing to draw.
+            if (listHourAvg == null || listHourAvg.size() == 0 || ITEM_SIZE == 0) {
                 return;
             }
             YScale = (mHeight - MARGIN_TOP_ITEM - MARGIN_BELOW_ITEM) / (MAX - MIN);
             baseY = -MARGIN_BELOW_ITEM;
+            // The last group with items before the current one; groups without items are skipped.
+            List<HourlyAvgItemBean> list = null;
             for (int i = 0; i < listHourAvg.size(); i++) {
                 List<HourlyAvgItemBean> beanList = listHourAvg.get(i).getHourlyAvgItem();
                 if (beanList != null && beanList.size() > 0) {
                     for (int j = 0; j < beanList.size(); j++) {
-                        // The first point of the first group has no predecessor, so N points give
-                        // N-1 segments and itemNum ends at ITEM_SIZE-2.
-                        if (j == 0 && i == 0) {
+                        // The first point of the first group with items has no predecessor, so N
+                        // points give N-1 segments and itemNum ends at ITEM_SIZE-2.
+                        if (j == 0 && list == null) {
                             continue;
                         }
-                        // The first point of a later group joins the last point of the group
-                        // before it, keeping the line continuous across groups.
+                        // The first point of a later group joins the last point of the group with
+                        // items before it, keeping the line continuous across groups.
                         if (j == 0) {
-                            List<HourlyAvgItemBean> list = listHourAvg.get(i - 1).getHourlyAvgItem();
                             drawLiner(canvas, list.get(list.size() - 1).getAvg(), beanList.get(0).getAvg());
                         } else {
                             drawLiner(canvas, beanList.get(j - 1).getAvg(), beanList.get(j).getAvg());
@@ -179,23 +181,24 @@ public class KLineView extends View {
                         drawBelowText(canvas, listHourAvg.get(i).getDate(), listHourAvg.get(i).getDate());
                         itemNum++;
                     }
+                    list = beanList;
                 }
             }
         } else {
-            if (listMinutely == null || listMinutely.size() == 0) {
+            if (listMinutely == null || listMinutely.size() == 0 || ITEM_SIZE == 0) {
                 return;
             }
             YScale = (mHeight - MARGIN_TOP_ITEM - MARGIN_BELOW_ITEM) / (MAX - MIN);
             baseY = -MARGIN_BELOW_ITEM;
+            List<MinutelyAvgItemBean> list = null;
             for (int i = 0; i < listMinutely.size(); i++) {
                 List<MinutelyAvgItemBean> beanList = listMinutely.get(i).getMinutelyAvgItem();
                 if (beanList != null && beanList.size() > 0) {
                     for (int j = 0; j < beanList.size(); j++) {
-                        if (j == 0 && i == 0) {
+                        if (j == 0 && list == null) {
                             continue;
                         }
                         if (j == 0) {
-                            List<MinutelyAvgItemBean> list = listMinutely.get(i - 1).getMinutelyAvgItem();
                             drawLiner(canvas, list.get(list.size() - 1).getAvg(), beanList.get(0).getAvg());
                         } else {
                             drawLiner(canvas, beanList.get(j - 1).getAvg(), beanList.get(j).getAvg());
@@ -203,6 +206,7 @@ public class KLineView extends View {
                         drawBelowText(canvas, listMinutely.get(i).getDate(), beanList.get(j).getHourMinute());
                         itemNum++;
                     }
+                    list = beanList;
                 }
             }
         }
@@ -237,10 +241,10 @@ public class KLineView extends View {
             distanceItem = baseX;
             float x;
             if (itemNum == ITEM_SIZE - 1) {
-                x = baseX - mDatePaint.measureText(date.substring(5)) / 2;
+                x = baseX - mTextPaint.measureText(date.substring(5)) / 2;
                 canvas.drawText(date.substring(5), x, baseY / 2, mTextPaint);
             } else {
-                x = baseX - mDatePaint.measureText(oldDate.substring(5)) / 2;
+                x = baseX - mTextPaint.measureText(oldDate.substring(5)) / 2;
                 canvas.drawText(oldDate.substring(5), x, baseY / 2, mTextPaint);
             }
             // Here time holds the same string as date, so characters 0-3 form the lower line.
@@ -444,7 +448,7 @@ public class KLineView extends View {
     }
 
     /**
-     * The list must hold at least one item; get(0) below has no guard for an empty list.
+     * An empty list keeps the old scale: onDraw draws nothing for it.
      */
     private void fillMinutelyAvgDto(List<MinutelyAvgItemBean> daily) {
         List<MinutelyAvgItemBean> list = new ArrayList<>();
@@ -457,6 +461,10 @@ public class KLineView extends View {
                 return (int) rhs.getAvg() - (int) lhs.getAvg();
             }
         });
+        if (list.size() == 0) {
+            invalidate();
+            return;
+        }
         // Worked example: values 12.7..28.3 give MAX 33 and MIN 7. A min of 3 or -4 is kept as is,
         // so MIN equals it.
         MAX = ((int) list.get(0).getAvg()) + 5;
@@ -475,6 +483,10 @@ public class KLineView extends View {
                 return (int) rhs.getAvg() - (int) lhs.getAvg();
             }
         });
+        if (list.size() == 0) {
+            invalidate();
+            return;
+        }
         MAX = ((int) list.get(0).getAvg()) + 5;
         MIN = ((int) list.get(list.size() - 1).getAvg()) >= 5 ? ((int) list.get(list.size() - 1).getAvg()) - 5 :
                 ((int) list.get(list.size() - 1).getAvg());
@@ -491,6 +503,10 @@ public class KLineView extends View {
                 return (int) rhs.getAvg() - (int) lhs.getAvg();
             }
         });
+        if (list.size() == 0) {
+            invalidate();
+            return;
+        }
         MAX = ((int) list.get(0).getAvg()) + 5;
         MIN = ((int) list.get(list.size() - 1).getAvg()) >= 5 ? ((int) list.get(list.size() - 1).getAvg()) - 5 :
                 ((int) list.get(list.size() - 1).getAvg());

@@ -273,11 +273,11 @@ public class WeatherLineView extends View {
 
 			String temStr = (int) mLowTemperData[1] + "";
 
-			float baseX = getWidth() / 2f - mTextPaint.measureText(temStr) / 2f;
 			// Index 5 equal to 1 adds the degree sign, so this branch needs at least six elements.
 			if(mLowTemperData[5]==1){
 				temStr=temStr+"°";
 			}
+			float baseX = getWidth() / 2f - mTextPaint.measureText(temStr) / 2f;
 			canvas.drawBitmap(ImageUtil.getBitmap(getContext(),R.mipmap.ic_history_record_bg),baseX-ComplexUtil.dp2px(6),mTextFontMetrics.top + baseY,mLinePaintA);
 			canvas.drawText(temStr, baseX, baseY, mTextPaint);
 
@@ -384,6 +384,10 @@ public class WeatherLineView extends View {
 		float viewDistance = getHeight() - (2 * textHeight) - (mTextDotDistance * 2);
 		float currTemDistance = tem - mLowestTemperData;
 
+		// Equal extremes leave no range: every temperature sits at the lowest position.
+		if (temDistance == 0) {
+			return 0;
+		}
 		return currTemDistance * viewDistance / temDistance;
 	}
 

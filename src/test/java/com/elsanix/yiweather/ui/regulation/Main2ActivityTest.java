@@ -11,11 +11,13 @@ import com.elsanix.yiweather.api.RegulationApi;
 import com.elsanix.yiweather.dto.regulation.MinutelyAvgDto;
 import com.elsanix.yiweather.networke.YiWHttp;
 import com.elsanix.yiweather.ui.regulation.activity.Main2Activity;
+import com.elsanix.yiweather.view.KLineView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -37,6 +39,25 @@ public class Main2ActivityTest extends AppTestCase {
             }
         }
         assertTrue(drawn(chart).contains(String.valueOf((int) lowest - 5)));
+    }
+
+    @Test
+    public void dayChartSkipsDaysWithoutAverages() throws Exception {
+        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        final KLineView chart = activity.findViewById(R.id.klvTest);
+        waitUntil("the day's chart", () -> drawn(chart).contains("03-31"));
+        // A day without minutely averages before the server's day: the line starts on the later day.
+        List<MinutelyAvgDto> days = new ArrayList<>(YiWHttp.createApi(RegulationApi.class)
+                .getMinutelyAvgData("22", "pm25", "2017-03-31 00:00:00", "2017-04-01 00:00:00").toBlocking().first());
+        MinutelyAvgDto empty = new MinutelyAvgDto();
+        empty.setDate("2017-03-30");
+        days.add(0, empty);
+        chart.setListMinutely(days);
+        assertTrue(drawn(chart).contains("03-31"));
+        // Only a day without averages: an empty chart.
+        empty.setMinutelyAvgItem(new ArrayList<MinutelyAvgDto.MinutelyAvgItemBean>());
+        chart.setListMinutely(Collections.singletonList(empty));
+        assertTrue(drawn(chart).isEmpty());
     }
 
     /** The texts the chart draws (scale, unit, time and date labels). */

@@ -21,6 +21,8 @@ import com.elsanix.yiweather.api.RegisterApi;
 import com.elsanix.yiweather.api.RegulationApi;
 import com.elsanix.yiweather.dto.home.AqiInnerDto;
 import com.elsanix.yiweather.dto.regulation.ControlDto;
+import com.elsanix.yiweather.dto.regulation.HourlyAvgDto;
+import com.elsanix.yiweather.dto.regulation.YMAvgDto;
 import com.elsanix.yiweather.dto.register.SmsBean;
 import com.elsanix.yiweather.lto.home.SelectedCity;
 import com.elsanix.yiweather.networke.YiWHttp;
@@ -30,6 +32,8 @@ import com.elsanix.yiweather.ui.my.activity.NotificationActivity;
 import com.elsanix.yiweather.ui.register.LoginActivity;
 import com.elsanix.yiweather.util.ComplexUtil;
 import com.elsanix.yiweather.util.dbutil.SelectedCityDB;
+import com.elsanix.yiweather.view.KLineView;
+import com.google.gson.Gson;
 import com.risenbsy.risenbsylib.network.RisHttp;
 import com.risenbsy.risenbsylib.network.RisHttpResult;
 
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -130,6 +135,25 @@ public class RegulationTest extends AppTestCase {
         final String lastYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1);
         waitUntil("year chart", () -> drew(lastYear) && !drew("\\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.klvTest).getVisibility());
+    }
+
+    @Test
+    public void weekChartSkipsDaysWithoutAverages() throws Exception {
+        chooseBeijing();
+        openRegulation();
+        waitUntil("week chart", () -> drew("周."));
+        KLineView chart = page.findViewById(R.id.klvTest);
+        // A day without hourly averages before a day with them: the line starts on the later day.
+        chart.setListHourlyAvg(Arrays.asList(new Gson().fromJson("[{\"date\":\"2017-03-30\"},"
+                + "{\"date\":\"2017-03-31\",\"hourlyAvgItem\":[{\"hour\":1,\"avg\":20},{\"hour\":2,\"avg\":25}]}]",
+                HourlyAvgDto[].class)));
+        assertTrue(drew("03-31"));
+        // Only days without averages, or no months at all: an empty chart.
+        chart.setListHourlyAvg(Arrays.asList(new Gson().fromJson("[{\"date\":\"2017-03-30\",\"hourlyAvgItem\":[]}]",
+                HourlyAvgDto[].class)));
+        assertFalse(drew(".*"));
+        chart.setListYMAvg(new ArrayList<YMAvgDto>());
+        assertFalse(drew(".*"));
     }
 
     @Test
