@@ -135,6 +135,7 @@ public class ForgetPWActivity extends BaseActivity {
     //计时器
     private void setTimer() {
         // 59000 ms in 1000 ms ticks, shown as whole seconds: 45300 ms left shows "45s".
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(59000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -168,5 +169,11 @@ public class ForgetPWActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onPageStart("忘记密码");
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 }

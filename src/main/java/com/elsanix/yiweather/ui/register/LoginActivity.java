@@ -193,6 +193,7 @@ public class LoginActivity extends BaseActivity {
 
     //计时器
     private void setTimer() {
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(59000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -222,5 +223,11 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onPageStart("登录");
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 }

@@ -3,10 +3,12 @@ package com.elsanix.yiweather.ui.my;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
@@ -166,6 +169,40 @@ public class AccountManageActivityTest extends AppTestCase {
         HttpURLConnection image = (HttpURLConnection) new URL(RisConstants.IMAGE_BASE_URL + head).openConnection();
         assertEquals(200, image.getResponseCode());
         assertTrue(image.getContentLength() > 0);
+    }
+
+    /** 没经过“我的”页面（没有缓存的资料），相机拍照时页面被重建：照片照样去裁剪，改的昵称照样保存 */
+    @Test
+    public void cameraPhotoSurvivesRecreationAndEditsSaveWithoutCachedProfile() throws Exception {
+        register("13910000034", "abc123");
+        final String session = logIn("13910000034", "abc123");
+        ActivityController<AccountManageActivity> controller = Robolectric.buildActivity(AccountManageActivity.class).setup();
+        // 目标版本低于 30 时，系统把相机的 file:// 输出地址交给媒体库（Robolectric 里没有）换成 content://
+        ApplicationInfo app = controller.get().getApplicationInfo();
+        int target = app.targetSdkVersion;
+        app.targetSdkVersion = 30;
+        click(openDialog(controller.get(), R.id.my_change_headsrc).findViewById(R.id.usemicro_yes_text));
+        app.targetSdkVersion = target;
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(new File(photo.getPath()).createNewFile());   // 相机写下照片
+        AccountManageActivity account = controller.recreate().get();
+        shadowOf(account).callOnActivityResult(0x03, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo, crop.getData());
+
+        Dialog dialog = openDialog(account, R.id.my_nickname);
+        ((EditText) dialog.findViewById(R.id.tvPopNick)).setText("小红");
+        click(dialog.findViewById(R.id.sure_btn));
+        account.onBackPressed();
+        waitUntil("the saved nickname", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "小红".equals(selectMy(session).getData().getUser().getNick());
+            }
+        });
     }
 
     @Test

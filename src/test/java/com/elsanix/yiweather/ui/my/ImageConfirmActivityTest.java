@@ -128,5 +128,8 @@ public class ImageConfirmActivityTest extends AppTestCase {
         waitUntil("the failure", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", confirmation(session).getReText());
         assertEquals("", confirmation(session).getStatus());
+        // 没送到的反馈不算答过：再打开还能提交
+        ImageConfirmActivity again = Robolectric.buildActivity(ImageConfirmActivity.class, activity.getIntent()).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.my_confirm_image_button).getVisibility());
     }
 }

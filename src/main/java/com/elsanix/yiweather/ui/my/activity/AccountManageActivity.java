@@ -57,12 +57,12 @@ public class AccountManageActivity extends BaseActivity {
 
     /**
      * The camera writes its photo into this file, and result 0x03 reads it back. It is only set
-     * once the camera option has been picked.
+     * once the camera option has been picked, and kept when the activity is recreated.
      */
     private File cameraFile;
     /**
      * Stays null until an avatar upload returns a URL. While null, netWorkSave sends the head path
-     * already stored on the user.
+     * already stored on the cached user, if there is one.
      */
     private String imageUrl;//头像路径地址
 
@@ -96,6 +96,8 @@ public class AccountManageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_manage);
         ButterKnife.bind(this);
+        if (savedInstanceState != null)
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
         // Leaving through the title back button saves first. The request is not awaited, so the
         // screen closes at once.
         showTitle("账号管理").isTransparent().setBg(R.mipmap.ic_title_bg).setBackOnClick(new View.OnClickListener() {
@@ -351,7 +353,7 @@ public class AccountManageActivity extends BaseActivity {
                 else
                     sex = "0";
                 String nick = tvNick.getText().toString();
-                if (imageUrl == null)
+                if (imageUrl == null && userDto != null)
                     imageUrl = userDto.getHeadSrc();
                 RisHttp.createApi(MyApi.class)
                         .modifydata(sessionId, nick, imageUrl, bar, age, sex, autograph)
@@ -365,6 +367,7 @@ public class AccountManageActivity extends BaseActivity {
 
                             @Override
                             public void onFail(String msg) {
+                                ToastUtils.show(getBaseContext(), msg);
                             }
                         });
             }
@@ -506,6 +509,13 @@ public class AccountManageActivity extends BaseActivity {
         startActivityForResult(intent, 0x5);
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; the new one reads the photo from the same file.
+        outState.putSerializable("cameraFile", cameraFile);
+    }
 
     @Override
     public void onBackPressed() {

@@ -157,10 +157,11 @@ public class ChangePWDActivity extends BaseActivity {
     }
 
     /**
-     * Each call builds a new 59-second timer that ticks once a second. The button shows the whole
-     * seconds left and cannot be clicked until onFinish restores its label.
+     * Each call cancels the previous timer and builds a new 59-second one that ticks once a second.
+     * The button shows the whole seconds left and cannot be clicked until onFinish restores its label.
      */
     private void setTimer() {
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(59000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -192,5 +193,11 @@ public class ChangePWDActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onPageStart("更改密码");
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 }

@@ -544,12 +544,13 @@ public class ImageConfirmActivity extends BaseActivity {
                     mHandler.postDelayed(recordrun, 1000);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     textViewHoldSpeak.setBackgroundResource(R.drawable.shape_my_info_text);
                     stopRecord();
                     break;
             }
-            // Returns true so this view keeps receiving events and gets the ACTION_UP that stops
-            // recording.
+            // Returns true so this view keeps receiving events and gets the ACTION_UP (or
+            // ACTION_CANCEL) that stops recording.
             return true;
         }
     }
@@ -660,25 +661,8 @@ public class ImageConfirmActivity extends BaseActivity {
         }
     }
 
-    private void netWork(String audioURL, final String text) {
+    private void netWork(final String audioURL, final String text) {
         String sessionId=ComplexUtil.getSessionID();
-        // Both present gives 3. No audio gives 1, and empty text gives 2, which overrides 1 when
-        // both are missing.
-        if(audioURL!=null&&text!=null&&text.length()>0){
-            ComplexUtil.saveData("YKJ",bean.getMessageId()+"newReType",3);
-        }else{
-            //只有文本
-            if(audioURL==null)
-                ComplexUtil.saveData("YKJ",bean.getMessageId()+"newReType",1);
-           if(text==null||text.length()<=0)
-                ComplexUtil.saveData("YKJ",bean.getMessageId()+"newReType",2);
-        }
-
-        // These are saved before the request is sent, so showView treats the message as answered
-        // even if the reply fails.
-        ComplexUtil.saveData("YKJ",bean.getMessageId()+"radio",recordTime);
-        ComplexUtil.saveData("YKJ",bean.getMessageId()+"Text", text);
-
         if(sessionId!=null) {
             RisHttp.createApi(MyApi.class).replay(sessionId,""+bean.getMessageId(),audioURL,text)
                     .subscribeOn(Schedulers.io())
@@ -686,6 +670,23 @@ public class ImageConfirmActivity extends BaseActivity {
                     .subscribe(new RisSubscriber<String>() {
                         @Override
                         public void onSuccess(String t) {
+                            // Both present gives 3. No audio gives 1, and empty text gives 2, which
+                            // overrides 1 when both are missing.
+                            if(audioURL!=null&&text!=null&&text.length()>0){
+                                ComplexUtil.saveData("YKJ",bean.getMessageId()+"newReType",3);
+                            }else{
+                                //只有文本
+                                if(audioURL==null)
+                                    ComplexUtil.saveData("YKJ",bean.getMessageId()+"newReType",1);
+                               if(text==null||text.length()<=0)
+                                    ComplexUtil.saveData("YKJ",bean.getMessageId()+"newReType",2);
+                            }
+
+                            // These are saved only once the server holds the reply, so showView
+                            // treats the message as answered only then.
+                            ComplexUtil.saveData("YKJ",bean.getMessageId()+"radio",recordTime);
+                            ComplexUtil.saveData("YKJ",bean.getMessageId()+"Text", text);
+
                             String url = "";
                             // Builds the comma list of images answered yes. With ivs {a,b,c} and
                             // imUrls {1,0,1} it sends "a,c", and with no yes answers it sends "".

@@ -169,8 +169,7 @@ public class NotificationActivity extends BaseActivity {
                     subscribe(new RisSubscriber<String>() {
                         @Override
                         public void onSuccess(String updateInfoBean) {
-                            // A null body leaves the bar and the list unchanged. A failure is
-                            // ignored the same way.
+                            // A null body leaves the bar and the list unchanged.
                             if (updateInfoBean != null) {
                                 ToastUtils.show(getBaseContext(), updateInfoBean);
                                 llDelete.setVisibility(View.GONE);
@@ -185,7 +184,7 @@ public class NotificationActivity extends BaseActivity {
 
                         @Override
                         public void onFail(String message) {
-
+                            ToastUtils.show(getBaseContext(), message);
                         }
                     });
 

@@ -276,12 +276,13 @@ public class QuestionnaireActivity extends BaseActivity {
                     mHandler.postDelayed(recordrun, 1000);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     textViewHoldSpeak.setBackgroundResource(R.drawable.shape_my_info_text);
                     stopRecord();
                     break;
             }
             // Returning true keeps this view receiving the rest of the gesture, including
-            // ACTION_UP.
+            // ACTION_UP or ACTION_CANCEL.
             return true;
         }
     }
@@ -343,6 +344,8 @@ public class QuestionnaireActivity extends BaseActivity {
         // Stops the once-a-second recordrun updates.
         mHandler.removeCallbacks(recordrun); // 停止录音刷新UI
         appRecorder.stop();
+        // A press shorter than one second keeps no file, so a commit does not upload it.
+        if (recordTime < 1) delOldVoice();
     }
 
     private void stopPlay() {
@@ -371,8 +374,8 @@ public class QuestionnaireActivity extends BaseActivity {
      * Each returned row is one choice. Rows that share a question id form one question.
      */
     private void netWork() {
-        showProgressDialog("加载中", false);
         if (sessionId != null) {
+            showProgressDialog("加载中", false);
             RisHttp.createApi(MyApi.class).question(sessionId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -593,8 +596,12 @@ public class QuestionnaireActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The recorder is stopped and the bus registration from onCreate is released.
+        // The recorder, its ticker, playback and the icon timer are stopped, and the bus
+        // registration from onCreate is released.
         appRecorder.stop();
+        mHandler.removeCallbacks(recordrun);
+        stopPlay();
+        if (timer != null) timer.cancel();
         if (EventBusFactory.questionEvent.isRegistered(this)) {
             EventBusFactory.questionEvent.unregister(this);
         }
