@@ -130,7 +130,7 @@ public class CitysActivityTest extends AppTestCase {
 
     /**
      * The location stand-in reads Android's last known position and geocoder: here a fix in 杭州,
-     * held back until the first page is shown, as a real fix comes seconds after the list.
+     * held back until the test lets it go, as a real fix comes seconds after the list.
      */
     @Implements(Geocoder.class)
     public static class HangzhouGeocoder {
@@ -157,9 +157,15 @@ public class CitysActivityTest extends AppTestCase {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         CitysActivity activity = open();
+        // The fix comes while a search result is shown: the result keeps its name, the location cell takes it.
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("杭州");
+        activity.findViewById(R.id.ivSearch).performClick();
+        waitUntil("the match", () -> adapter(activity).getItemCount() == 1);
         located.countDown();
-        waitUntil("the located city", () -> "杭州市".equals(adapter(activity).getItem(0).getCityName()));
-        assertEquals("杭州市", HomeTest.text(activity, R.id.tvCity));
+        waitUntil("the located city", () -> "杭州市".equals(HomeTest.text(activity, R.id.tvCity)));
+        assertEquals("杭州", adapter(activity).getItem(0).getCityName());
+        activity.findViewById(R.id.ivClose).performClick();
+        assertEquals("杭州市", adapter(activity).getItem(0).getCityName());
         cell(activity, "杭州市").performClick();
         waitUntil("the saved city", () -> saved("101210101") != null);
         assertTrue(saved("101210101").isLocation());
@@ -182,6 +188,27 @@ public class CitysActivityTest extends AppTestCase {
         activity.findViewById(R.id.ivSearch).performClick();
         waitUntil("the offline no-match", () -> popup().isShowing());
         assertEquals("未查询到您输入的城市", popupCity(0));
+    }
+
+    @Test
+    public void withoutTheServerTheNextPageGoesOnWhereTheListEnds() throws Exception {
+        // The local city table holds every city the server has sent: here 80 of them.
+        for (int i = 0; i < 80; i++) {
+            City city = new City();
+            city.setCityCoder("9" + i);
+            city.setCityName("城市" + i);
+            city.save();
+        }
+        offline();
+        CitysActivity activity = open();
+        int first = adapter(activity).getItemCount();
+        ((RecyclerView) activity.findViewById(R.id.rlvCitys)).scrollBy(0, 100000);
+        waitUntil("the next page", () -> adapter(activity).getItemCount() > first);
+        Set<String> codes = new HashSet<>();
+        for (City c : adapter(activity).getData().subList(1, adapter(activity).getItemCount())) {
+            assertTrue(c.getCityName() + " shown twice", codes.add(c.getCityCoder()));
+        }
+        assertEquals(80, codes.size());
     }
 
     // ---- helpers, shared by the other Home tests ----

@@ -148,7 +148,9 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "land")
     public void swipingShowsTheOtherCitysPage() throws Exception {
+        // Held sideways, the list has room for its first row alone.
         city = pickCity("北京", "101010100");
         SelectedCity shanghai = pickCity("上海", "101020100");
         openHome("22");

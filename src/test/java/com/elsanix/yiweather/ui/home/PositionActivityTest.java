@@ -14,11 +14,13 @@ import com.elsanix.yiweather.ui.home.activity.CitysActivity;
 import com.elsanix.yiweather.ui.home.activity.PositionActivity;
 import com.elsanix.yiweather.util.dbutil.AqiInnerLtoDB;
 import com.elsanix.yiweather.util.dbutil.SelectedCityDB;
+import com.elsanix.yiweather.util.dbutil.TestPointDB;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -135,6 +137,31 @@ public class PositionActivityTest extends AppTestCase {
         waitUntil("the cached points", () -> points(activity).size() == 2);
         assertTrue(points(activity).containsAll(Arrays.asList("中关村科技大厦", "望京写字楼")));
         assertEquals(1, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCityTheServerListsNoPointsForShowsItsCachedPointOnce() throws Exception {
+        // 天津 was saved with a station that the server no longer lists.
+        SelectedCity tianjin = new SelectedCity();
+        tianjin.setCityCode("101030100");
+        tianjin.setCityName("天津");
+        tianjin.setStation_code("9001");
+        tianjin.setStation_name("滨海大厦");
+        tianjin.setSelected(true);
+        SelectedCityDB.insertCity(tianjin);
+        SelectedCity.TestPosition point = new SelectedCity.TestPosition();
+        point.setCityCode("101030100");
+        point.setStation_code("9001");
+        point.setStation_name("滨海大厦");
+        point.setSelected(true);
+        TestPointDB.insertPosition(point);
+
+        ActivityController<PositionActivity> position = start(Robolectric.buildActivity(PositionActivity.class)).setup();
+        PositionActivity activity = position.get();
+        waitUntil("天津 with its point", () -> list(activity).getAdapter().getItemCount() == 1 && points(activity).size() == 1);
+        position.pause().resume();
+        waitUntil("the second load", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("滨海大厦"), points(activity));
     }
 
     // ---- helpers ----

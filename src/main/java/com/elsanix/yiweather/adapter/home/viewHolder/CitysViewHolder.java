@@ -116,10 +116,10 @@ public class CitysViewHolder extends RisViewHolder<City> {
             public void onNext(List<DetectionPoint> detectionPoint) {
                 if (detectionPoint != null && detectionPoint.size() > 0) {
                     for (DetectionPoint d : detectionPoint) {
-                        // Each point is checked on its own. A point without stations shows the
-                        // dialog instead of storing the city.
+                        // A point without stations is passed over. The first point with stations
+                        // stores the city once; the dialog shows only when no point has any.
                         if (d.getStations() == null || d.getStations().size() <= 0) {
-                            showPop();
+                            continue;
                         } else {
                             SelectedCity city = new SelectedCity();
                             if (isLocation) {
@@ -148,8 +148,10 @@ public class CitysViewHolder extends RisViewHolder<City> {
                                 getContext().startActivity(intent);
                             }
                             ActivityManager.closeActivityByName(ActivityManager.getCurrentActivityName());
+                            return;
                         }
                     }
+                    showPop();
                 } else {
                     showPop();
                 }
@@ -187,7 +189,7 @@ public class CitysViewHolder extends RisViewHolder<City> {
 
             @Override
             public void onFail(String msg) {
-
+                showPop();
             }
         });
     }

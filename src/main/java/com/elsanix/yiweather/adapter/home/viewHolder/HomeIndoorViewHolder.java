@@ -55,8 +55,10 @@ public class HomeIndoorViewHolder extends RisViewHolder<Integer> {
     public void bindData(Integer data) {
         int index = (int) ComplexUtil.getData("YKJ", "isDisplay", 0);
         HomeVPRecycleData d = (HomeVPRecycleData) ObjectSaveUtil.readObject("fVp" + index);
-        // This requires a saved page for the current index, because d is used without a null
-        // check.
+        // Without a saved page for the current index, the panel keeps its layout text.
+        if (d == null) {
+            return;
+        }
         List<DetectionPointInfoLto> dpil = DetectionPointInfoLtoDB.queryOfValue(d.getCity().getCityCode(), d.getCity().getStation_code());
         String terminalCode;
         if (dpil.size() > 0) {

@@ -46,12 +46,13 @@ public class HomeOutdoorViewHolder extends RisViewHolder<Integer> {
 
     @Override
     public void bindData(Integer data) {
-        // This requires a saved page for the current index, because d is used without a null
-        // check.
+        // Without a saved page for the current index, the views keep their layout text.
         int index = (int) ComplexUtil.getData("YKJ", "isDisplay", 0);
         HomeVPRecycleData d = (HomeVPRecycleData) ObjectSaveUtil.readObject("fVp" + index);
-        dataHandle(d.getCity());
-        dataHandle1(d.getCity());
+        if (d != null) {
+            dataHandle(d.getCity());
+            dataHandle1(d.getCity());
+        }
     }
 
     //    处理室外数据

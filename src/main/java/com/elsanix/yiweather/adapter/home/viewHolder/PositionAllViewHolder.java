@@ -104,7 +104,7 @@ public class PositionAllViewHolder extends RisViewHolder<SelectedCity.TestPositi
                 // unchanged and a page exists. Changing the station also resets the number to 0
                 // before resaving.
                 if(!ComplexUtil.appIsFirstStart()&&oldSize==newSize&&d!=null){
-                    if(!d.getCity().getStation_code().equals(data.getStation_code())){
+                    if(!data.getStation_code().equals(d.getCity().getStation_code())){
                         d.getCity().setStation_code(data.getStation_code());
                         d.getCity().setStation_name(data.getStation_name());
                         d.setNumber(0);
@@ -113,8 +113,9 @@ public class PositionAllViewHolder extends RisViewHolder<SelectedCity.TestPositi
                 }
 
                 mAllAdapter.notifyDataSetChanged();
-                // Event type 2 carries this row's adapter position.
-                EventBusFactory.addCityEvent.post(new AddCityItemEvent(city, 2,getAdapterPosition()));
+                // Event type 2 carries this row's position; the adapter position is unknown until
+                // the layout that follows notifyDataSetChanged.
+                EventBusFactory.addCityEvent.post(new AddCityItemEvent(city, 2,getLayoutPosition()));
             }
         });
     }

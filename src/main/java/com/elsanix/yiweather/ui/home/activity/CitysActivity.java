@@ -252,7 +252,8 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
         city.setCityName("定位");
         city1.add(city);
         if(cities!=null&&cities.size()>0){
-            for (int i = 0; i < 44 && i < cities.size(); i++) {
+            // The first two slices of 33, so that getCityOfPage(2) goes on from item 66.
+            for (int i = 0; i < 66 && i < cities.size(); i++) {
                 city1.add(cities.get(i));
             }
             mAdapter.freshData(city1);
@@ -440,6 +441,8 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
         if (requestCode == 2011) {
             Log.e("request", "permissions" + permissions.toString());
             Log.e("request", "grantResults" + grantResults.toString());
+            // The one-shot fix started in onCreate ran before the answer: it runs again now.
+            mLocationClient.startLocation();
         }
     }
 
@@ -449,10 +452,13 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
-                // This assumes adapter item 0 is still the location placeholder.
-                City item = mAdapter.getItem(0);
-                item.setCityName(aMapLocation.getCity());
-                mAdapter.update(item,0);
+                // Item 0 of the list is the location placeholder; before the list loads, or while
+                // a search result is shown, the placeholder kept in cities is renamed instead.
+                City item = mAdapter.getItemCount() > 0 && mAdapter.getItem(0).isFrist() ? mAdapter.getItem(0) : cities.get(0);
+                if (item.isFrist()) {
+                    item.setCityName(aMapLocation.getCity());
+                    mAdapter.update(item);
+                }
                 tvCity.setText(aMapLocation.getCity());
                 //可在其中解析amapLocation获取相应内容。
                 Log.e("TAG", aMapLocation.getCity());

@@ -177,8 +177,10 @@ public class PositionActivity extends BaseActivity {
                         } else {
                             // An empty response falls back to the cached points for this city
                             // code.
+                            mTestPositions.clear();
                             mTestPositions.addAll(TestPointDB.queryOfCityCode(city.getCityCode()));
                             mAllAdapter.freshData(mTestPositions);
+                            mSelectedAdapter.freshData(mSelectedCities);
                         }
 
                         dismissProgressDialog();

@@ -914,8 +914,8 @@ public class Home extends BaseFragment {
     private String initFalseData(WeatherForecastDto.DailyForecastBean d) {
         String temp = "";
         Random ra = new Random();
-        if (!d.getNigth_weather().equals("霾") && !d.getDay_weather().equals("霾")) {
-            switch (d.getWindsc()) {
+        if (!"霾".equals(d.getNigth_weather()) && !"霾".equals(d.getDay_weather())) {
+            switch (StringUtils.nullStrToEmpty(d.getWindsc())) {
                 case "微风":
                     temp = mAqis[ra.nextInt(mAqis.length)];
                     break;
@@ -930,7 +930,7 @@ public class Home extends BaseFragment {
                     break;
             }
         } else {
-            switch (d.getWindsc()) {
+            switch (StringUtils.nullStrToEmpty(d.getWindsc())) {
                 case "微风":
                     temp = "中度";
                     break;

@@ -111,8 +111,9 @@ public class HomeVPFragment extends BaseFragment {
 
         // Sums every dy, and upward scrolls subtract, so this is the list's offset from the top.
         mDistanceY += dy;
-        // This is the second child currently attached to the RecyclerView, not adapter position 1.
-        View view1 = rlvHomeVP.getChildAt(1);
+        // This is the second child currently attached to the RecyclerView, not adapter position 1;
+        // while only one row is attached (a first row filling the screen), that row is used.
+        View view1 = rlvHomeVP.getChildAt(rlvHomeVP.getChildCount() > 1 ? 1 : 0);
         int titleColorHeight = view1.getHeight();
         if (mDistanceY < titleColorHeight) {
             float scale = (float) mDistanceY / titleColorHeight;
@@ -147,13 +148,12 @@ public class HomeVPFragment extends BaseFragment {
             if (event.getText() != null && event.getText().equals("2")) {
                 //滚动回顶部，恢复初始状态
                 rlvHomeVP.scrollToPosition(0);
-                // The offset is reset only while this page is visible. Otherwise it keeps its old
-                // value even though the list is back at the top.
-                if (isVisible) {
-                    mDistanceY = 0;
+                mDistanceY = 0;
+                // Paints the second attached child's llTestItem2 opaque white, when a second row
+                // is attached.
+                if (rlvHomeVP.getChildAt(1) != null) {
+                    rlvHomeVP.getChildAt(1).findViewById(R.id.llTestItem2).setBackgroundColor(Color.argb((int) (255), 255, 255, 255));
                 }
-                // Paints the second attached child's llTestItem2 opaque white.
-                rlvHomeVP.getChildAt(1).findViewById(R.id.llTestItem2).setBackgroundColor(Color.argb((int) (255), 255, 255, 255));
             }
         } else if (event.getRefreshType() == 2) {
             //刷新首页第二个item
@@ -164,7 +164,7 @@ public class HomeVPFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This flag is read by the scroll and refresh handlers.
+        // This flag is read by the scroll handler.
         if (isVisibleToUser) {
             isVisible = true;
         } else {
