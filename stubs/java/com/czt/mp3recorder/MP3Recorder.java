@@ -114,6 +114,10 @@ public class MP3Recorder {
     }
 
     private void writeWavHeader(long dataSize) throws IOException {
+        // 录音途中被删掉的文件不再生成
+        if (!file.exists()) {
+            return;
+        }
         RandomAccessFile raf = new RandomAccessFile(file, "rw");
         try {
             raf.seek(0);
