@@ -1,7 +1,6 @@
 package com.elsanix.yiweather.ui.my;
 
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -41,7 +40,7 @@ public class ImageConfirmActivityTest extends AppTestCase {
     /** 通知列表 → 画面确认消息的详情 → "确认画面" */
     private static ImageConfirmActivity openConfirmation() throws Exception {
         NotificationActivity list = openList(4);
-        row((RecyclerView) list.findViewById(R.id.my_notification_recyclerview), 0)
+        row(list.findViewById(R.id.my_notification_recyclerview), 0)
                 .findViewById(R.id.my_notification_item).performClick();
         NotificationInfoActivity info = Robolectric.buildActivity(NotificationInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

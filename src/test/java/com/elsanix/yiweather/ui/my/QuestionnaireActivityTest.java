@@ -1,6 +1,5 @@
 package com.elsanix.yiweather.ui.my;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -51,7 +50,7 @@ public class QuestionnaireActivityTest extends AppTestCase {
     }
 
     private static void choose(QuestionnaireActivity activity, int choice) {
-        row((RecyclerView) activity.findViewById(R.id.my_quesnaire_rv), choice).findViewById(R.id.my_ques_readbook).performClick();
+        row(activity.findViewById(R.id.my_quesnaire_rv), choice).findViewById(R.id.my_ques_readbook).performClick();
     }
 
     @Test

@@ -106,7 +106,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llCode).getVisibility());
         assertEquals("注册", ((TextView) activity.findViewById(R.id.tvLogin)).getText().toString());
         type(activity, R.id.etPhone, phone);
-        String code = requestCode(phone, (TextView) activity.findViewById(R.id.tvGetCode));
+        String code = requestCode(phone, activity.findViewById(R.id.tvGetCode));
         assertNotNull(code);
         type(activity, R.id.etCode, code);
         type(activity, R.id.etPassword, "abc123");
@@ -150,7 +150,7 @@ public class LoginActivityTest extends AppTestCase {
 
         click(activity.findViewById(R.id.tvRegister));
         type(activity, R.id.etPhone, "13910000004");
-        String code = requestCode("13910000004", (TextView) activity.findViewById(R.id.tvGetCode));
+        String code = requestCode("13910000004", activity.findViewById(R.id.tvGetCode));
         type(activity, R.id.etCode, code.equals("000000") ? "111111" : "000000");
         type(activity, R.id.etPassword, "abc123");
         clickAndWaitToast(activity.findViewById(R.id.tvLogin), "验证码错误");

@@ -45,7 +45,7 @@ public class PasswordTest extends AppTestCase {
         Intent intent = shadowOf(login).getNextStartedActivity();
         ForgetPWActivity forget = Robolectric.buildActivity(ForgetPWActivity.class, intent).setup().get();
         type(forget, R.id.etPhone, phone);
-        type(forget, R.id.etCode, requestCode(phone, (TextView) forget.findViewById(R.id.reg_fgpwd_getcode_button)));
+        type(forget, R.id.etCode, requestCode(phone, forget.findViewById(R.id.reg_fgpwd_getcode_button)));
         clickAndWaitToast(forget.findViewById(R.id.register_next_step_button), "验证码正确");
         assertTrue(forget.isFinishing());
 
@@ -69,7 +69,7 @@ public class PasswordTest extends AppTestCase {
         assertEquals("请输入手机号", toastAfterClick(next));
         type(forget, R.id.etPhone, phone);
         assertEquals("请输入验证码", toastAfterClick(next));
-        String code = requestCode(phone, (TextView) forget.findViewById(R.id.reg_fgpwd_getcode_button));
+        String code = requestCode(phone, forget.findViewById(R.id.reg_fgpwd_getcode_button));
         type(forget, R.id.etCode, code.equals("000000") ? "111111" : "000000");
         clickAndWaitToast(next, "验证码错误");
         assertFalse(forget.isFinishing());
@@ -97,7 +97,7 @@ public class PasswordTest extends AppTestCase {
         Intent intent = shadowOf(account).getNextStartedActivity();
         ChangePWDActivity change = Robolectric.buildActivity(ChangePWDActivity.class, intent).setup().get();
         assertEquals("1391****013", ((TextView) change.findViewById(R.id.tvPhone)).getText().toString());
-        type(change, R.id.my_cmcode_edittext, requestCode(phone, (TextView) change.findViewById(R.id.my_get_confirm_code)));
+        type(change, R.id.my_cmcode_edittext, requestCode(phone, change.findViewById(R.id.my_get_confirm_code)));
         type(change, R.id.my_input_new_pwd, "new456");
         type(change, R.id.my_repeat_new_pwd, "new456");
         clickAndWaitToast(change.findViewById(R.id.my_confirm_code_button), "修改成功");
@@ -115,7 +115,7 @@ public class PasswordTest extends AppTestCase {
         type(change, R.id.my_input_new_pwd, "new456");
         type(change, R.id.my_repeat_new_pwd, "new456");
         assertEquals("请输入验证码", toastAfterClick(confirm));
-        String code = requestCode(phone, (TextView) change.findViewById(R.id.my_get_confirm_code));
+        String code = requestCode(phone, change.findViewById(R.id.my_get_confirm_code));
         type(change, R.id.my_cmcode_edittext, code);
         type(change, R.id.my_input_new_pwd, "new");
         assertEquals("旧密码长度应为6-16位", toastAfterClick(confirm));

@@ -191,7 +191,7 @@ public class RegulationTest extends AppTestCase {
         waitUntil("floor 1", () -> text(R.id.tvRegulationPrompt).equals("风机转速") && shown(R.id.llNoRegulation));
 
         page.findViewById(R.id.leftBt).performClick();
-        ListView floors = (ListView) popup().getContentView().findViewById(R.id.lvPopHomeLeft);
+        ListView floors = popup().getContentView().findViewById(R.id.lvPopHomeLeft);
         assertEquals(3, floors.getAdapter().getCount());
         floors.performItemClick(floors.getAdapter().getView(2, null, floors), 2, 2);
         assertFalse(popup().isShowing());
@@ -234,7 +234,7 @@ public class RegulationTest extends AppTestCase {
         openRegulation();
         waitUntil("floor 1", () -> text(R.id.tvRegulationPrompt).equals("风机转速") && shown(R.id.llNoRegulation));
         page.findViewById(R.id.leftBt).performClick();
-        ListView floors = (ListView) popup().getContentView().findViewById(R.id.lvPopHomeLeft);
+        ListView floors = popup().getContentView().findViewById(R.id.lvPopHomeLeft);
         floors.performItemClick(floors.getAdapter().getView(1, null, floors), 1, 1);
         waitUntil("floor 2's early end", () -> text(R.id.tvRegulationPrompt).equals("风机停止运行") && shown(R.id.rlIsFavor));
 
