@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -310,13 +311,13 @@ public class YiWeatherServer {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (reply == NOT_FOUND) {
-            send(ex, 404, "text/plain; charset=UTF-8", ("没有这个接口: " + path).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=UTF-8", ("没有这个接口: " + path).getBytes(StandardCharsets.UTF_8));
         } else {
-            send(ex, 200, "application/json; charset=UTF-8", toJson(reply).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=UTF-8", toJson(reply).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -337,11 +338,11 @@ public class YiWeatherServer {
             if (f.isFile() && f.getCanonicalPath().startsWith(base.getCanonicalPath() + File.separator)) {
                 String type = rel.endsWith(".png") ? "image/png" : rel.endsWith(".mp3") ? "audio/mpeg"
                         : rel.endsWith(".jpg") || rel.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
-                send(ex, 200, type, Files.readAllBytes(f.toPath()));
+                send(ex, HttpURLConnection.HTTP_OK, type, Files.readAllBytes(f.toPath()));
                 return;
             }
         }
-        send(ex, 404, "text/plain; charset=UTF-8", ("没有这个文件: " + rel).getBytes(StandardCharsets.UTF_8));
+        send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=UTF-8", ("没有这个文件: " + rel).getBytes(StandardCharsets.UTF_8));
     }
 
     private static Map<String, String> query(String raw) throws IOException {

@@ -167,7 +167,7 @@ public class AccountManageActivityTest extends AppTestCase {
         String head = selectMy(session).getData().getUser().getHeadSrc();
         assertTrue(head, head.startsWith("upload/"));
         HttpURLConnection image = (HttpURLConnection) new URL(RisConstants.IMAGE_BASE_URL + head).openConnection();
-        assertEquals(200, image.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, image.getResponseCode());
         assertTrue(image.getContentLength() > 0);
     }
 

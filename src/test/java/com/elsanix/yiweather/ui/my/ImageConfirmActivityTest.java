@@ -109,7 +109,7 @@ public class ImageConfirmActivityTest extends AppTestCase {
         String audio = confirmation(session).getReAudio();
         assertTrue(audio, audio.startsWith("audio/"));
         HttpURLConnection served = (HttpURLConnection) new URL(RisConstants.IMAGE_BASE_URL + audio).openConnection();
-        assertEquals(200, served.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, served.getResponseCode());
         assertEquals(recording.length(), served.getContentLengthLong());
     }
 
