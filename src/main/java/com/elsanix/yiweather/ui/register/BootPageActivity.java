@@ -40,8 +40,8 @@ public class BootPageActivity extends BaseActivity {
     RelativeLayout rlHello;
     //引导页图片
     int[] bootPages = new int[]{R.mipmap.ic_boot1, R.mipmap.ic_boot2, R.mipmap.ic_boot3};
-    private ObjectAnimator anim;
-    private ObjectAnimator anim1;
+    private ObjectAnimator fadeIn;
+    private ObjectAnimator fadeOut;
     private int distance;
     private CountDownTimer timer;
 
@@ -82,8 +82,8 @@ public class BootPageActivity extends BaseActivity {
             }
 
             // Fade-in of the login button: alpha 0.1 up to 1.
-            anim = ObjectAnimator.ofFloat(btLogin, "alpha", 0.1f, 0.4f, 0.8f, 1f);
-            anim1 = ObjectAnimator.ofFloat(btLogin, "alpha", 1f, .8f, .4f, .1f);
+            fadeIn = ObjectAnimator.ofFloat(btLogin, "alpha", 0.1f, 0.4f, 0.8f, 1f);
+            fadeOut = ObjectAnimator.ofFloat(btLogin, "alpha", 1f, .8f, .4f, .1f);
 
             vpBootPage.setAdapter(new ImageConfirmAdapter(imageViews));
             vpBootPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -104,8 +104,8 @@ public class BootPageActivity extends BaseActivity {
                 public void onPageScrollStateChanged(int state) {
                     // The fade-in replays over 2000 ms each time a swipe settles.
                     if (state == ViewPager.SCROLL_STATE_SETTLING) {
-                        anim.setDuration(2000);
-                        anim.start();
+                        fadeIn.setDuration(2000);
+                        fadeIn.start();
                     }
                 }
             });
