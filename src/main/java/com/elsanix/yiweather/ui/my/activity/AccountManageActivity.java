@@ -88,7 +88,7 @@ public class AccountManageActivity extends BaseActivity {
      * This is the user cached under "userData" and can be null. netWorkSave reads its head path
      * when no new avatar was uploaded.
      */
-    private UserDto.User userDto;
+    private UserDto.User user;
 
 
     @Override
@@ -108,26 +108,26 @@ public class AccountManageActivity extends BaseActivity {
             }
         });
 
-        userDto = (UserDto.User) ObjectSaveUtil.readObject("userData");
+        user = (UserDto.User) ObjectSaveUtil.readObject("userData");
 
-        if (userDto != null) {
-            if (userDto.getHeadSrc() != null) {
+        if (user != null) {
+            if (user.getHeadSrc() != null) {
                 // The stored head path is relative and is resolved against IMAGE_BASE_URL.
-                String path = RisConstants.IMAGE_BASE_URL + userDto.getHeadSrc();
+                String path = RisConstants.IMAGE_BASE_URL + user.getHeadSrc();
                 ImageLoader.getInstance().displayImage(path, headcv, ComplexUtil.displayImageOptions);
             } else {
                 headcv.setImageResource(R.mipmap.ic_my_sys_notification2x);
             }
             // Sex 1 shows "男" and any other value shows "女". netWorkSave maps the label back to
             // "1" or "0".
-            if (userDto.getSex() == 1) tvSex.setText("男");
+            if (user.getSex() == 1) tvSex.setText("男");
             else tvSex.setText("女");
 
-            tvNick.setText(userDto.getNick());
-            my_birthday_tv.setText(userDto.getBir());
+            tvNick.setText(user.getNick());
+            my_birthday_tv.setText(user.getBir());
             // The empty-string prefix turns the age into text for setText.
-            textViewAge.setText("" + userDto.getAge());
-            tvAutograph.setText(StringUtils.nullStrToEmpty(userDto.getNickName()));
+            textViewAge.setText("" + user.getAge());
+            tvAutograph.setText(StringUtils.nullStrToEmpty(user.getNickName()));
         }
 
     }
@@ -161,7 +161,7 @@ public class AccountManageActivity extends BaseActivity {
                 break;
             case R.id.my_birthday://更改生日
                 isChange = true;
-                DateChooseWheelViewDialog endDateChooseDialog = new DateChooseWheelViewDialog(this,
+                DateChooseWheelViewDialog birthdayDialog = new DateChooseWheelViewDialog(this,
                         new DateChooseWheelViewDialog.DateChooseInterface() {
                             @Override
                             public void getDateTime(String time, boolean longTimeChecked) {
@@ -172,12 +172,12 @@ public class AccountManageActivity extends BaseActivity {
                             }
 
                         });
-                endDateChooseDialog.setTimePickerGone(true);
-                endDateChooseDialog.setGreaterThanNowDate(false);
-                endDateChooseDialog.setDateDialogTitle("请选择生日");
+                birthdayDialog.setTimePickerGone(true);
+                birthdayDialog.setGreaterThanNowDate(false);
+                birthdayDialog.setDateDialogTitle("请选择生日");
                 // Seeds the picker with the birthday currently shown.
-                endDateChooseDialog.setInItData("" + my_birthday_tv.getText());
-                endDateChooseDialog.showDateChooseDialog();
+                birthdayDialog.setInItData("" + my_birthday_tv.getText());
+                birthdayDialog.showDateChooseDialog();
                 break;
             case R.id.my_signature://更改个性签名
                 isChange = true;
@@ -238,17 +238,17 @@ public class AccountManageActivity extends BaseActivity {
                         case R.id.usemicro_yes_text:
                             // The camera result arrives as 0x03 and is read from cameraFile rather
                             // than from the returned intent.
-                            Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             cameraFile = ImageUtil.generatePhotoFile();
-                            intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-                            startActivityForResult(intent1, 0x03);
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+                            startActivityForResult(cameraIntent, 0x03);
                             break;
                         case R.id.usemicro_no_text:
                             // The gallery result arrives as 0x6666 and carries the picked image
                             // URI in the intent data.
-                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                            startActivityForResult(intent, 0x6666);
+                            Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                            galleryIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                            startActivityForResult(galleryIntent, 0x6666);
                             break;
                     }
 
@@ -315,8 +315,8 @@ public class AccountManageActivity extends BaseActivity {
                             // The signature layout reuses the tvPopNick id. Unlike the nickname,
                             // an empty signature is accepted.
                             TextView text = (TextView) dialog.findViewById(R.id.tvPopNick);
-                            String nick = text.getText().toString();
-                            tvAutograph.setText(nick);
+                            String signature = text.getText().toString();
+                            tvAutograph.setText(signature);
                             dialog.dismiss();
                             break;
                     }
@@ -344,7 +344,7 @@ public class AccountManageActivity extends BaseActivity {
         if (sessionId != null) {
             if (isChange) {//判断数据是否被修改
                 String age = textViewAge.getText().toString();
-                String bar = my_birthday_tv.getText().toString();
+                String bir = my_birthday_tv.getText().toString();
                 String autograph = tvAutograph.getText().toString();
                 String sex;
                 // Only the exact text "男" becomes "1"; anything else becomes "0".
@@ -353,10 +353,10 @@ public class AccountManageActivity extends BaseActivity {
                 else
                     sex = "0";
                 String nick = tvNick.getText().toString();
-                if (imageUrl == null && userDto != null)
-                    imageUrl = userDto.getHeadSrc();
+                if (imageUrl == null && user != null)
+                    imageUrl = user.getHeadSrc();
                 RisHttp.createApi(MyApi.class)
-                        .modifydata(sessionId, nick, imageUrl, bar, age, sex, autograph)
+                        .modifydata(sessionId, nick, imageUrl, bir, age, sex, autograph)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RisSubscriber<String>() {
@@ -408,8 +408,8 @@ public class AccountManageActivity extends BaseActivity {
 
         // Reads the file that result 0x5 saved under "newHeadPotol" just before calling here.
         File imageFile = ImageUtil.getPhotoFile("newHeadPotol");
-        String str = ComplexUtil.getSessionID();
-        if (str != null) {
+        String sessionId = ComplexUtil.getSessionID();
+        if (sessionId != null) {
             // The multipart body holds the image as "file", the session as "sessionid" and
             // imagetype "1".
             MultipartBody.Part part = MultipartBody.Part.createFormData("file",
@@ -418,10 +418,8 @@ public class AccountManageActivity extends BaseActivity {
             List<MultipartBody.Part> list = new ArrayList<>();
             list.add(part);
 
-            MultipartBody.Part part1 = MultipartBody.Part.createFormData("sessionid", str);
-            list.add(part1);
-            MultipartBody.Part part2 = MultipartBody.Part.createFormData("imagetype", "1");
-            list.add(part2);
+            list.add(MultipartBody.Part.createFormData("sessionid", sessionId));
+            list.add(MultipartBody.Part.createFormData("imagetype", "1"));
             showProgressDialog("头像上传中", false);
             RisHttp.createApi(MyApi.class)
                     .formUpload(list)
@@ -433,8 +431,7 @@ public class AccountManageActivity extends BaseActivity {
                             // The first returned URL becomes the new head. An empty list clears
                             // imageUrl, so the save falls back to the old head.
                             if (t != null && t.size() > 0) {
-                                String string = t.get(0);
-                                imageUrl = string;
+                                imageUrl = t.get(0);
 
                             } else {
                                 imageUrl = null;
@@ -477,7 +474,7 @@ public class AccountManageActivity extends BaseActivity {
         } else if (requestCode == 0x5) {
             if (data != null) {
                 // The crop returns the bitmap inline because crop() asks for return-data.
-                Bitmap bm = (Bitmap) data.getParcelableExtra("data");
+                Bitmap bm = data.getParcelableExtra("data");
                 ImageUtil.saveFile(bm, "newHeadPotol");
                 headcv.setImageBitmap(bm);
                 netWorkUpload();
