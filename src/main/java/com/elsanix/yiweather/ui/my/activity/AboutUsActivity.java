@@ -17,7 +17,7 @@ public class AboutUsActivity extends BaseActivity {
     /**
      * The eight leading spaces indent the first line of the paragraph.
      */
-    String s = "        细颗粒物又称为细粒、细颗粒、PM2.5。细颗粒物指环境空气中空气动力学当量直径小于等于2.5微米的颗粒物。它能较长时间悬浮于空气中，" +
+    String aboutText = "        细颗粒物又称为细粒、细颗粒、PM2.5。细颗粒物指环境空气中空气动力学当量直径小于等于2.5微米的颗粒物。它能较长时间悬浮于空气中，" +
             "其在空气中含量浓度越高，就代表空气污染越严重。虽然PM2.5只是地球大气成分中含量很少的组分，但它对空气质量和能见度等有重要的影响。" +
             "与较粗的大气颗粒物相比，PM2.5粒径小，面积大，活性强，易附带有毒、有害物质（例如、重金属、微生物等），且在大气中的停留时间长、输送距离远，" +
             "因而对人体健康和大气环境质量的影响更大。";
@@ -32,7 +32,7 @@ public class AboutUsActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The title text matches the page name used for the analytics calls below.
         showTitle("关于我们").withBack().isTransparent().setBg(R.mipmap.ic_title_bg);
-        textViewus.setText(s);
+        textViewus.setText(aboutText);
     }
 
     @Override

@@ -79,18 +79,18 @@ public class ChangePWDActivity extends BaseActivity {
                     ToastUtils.show(getBaseContext(), "请输入验证码");
                     break;
                 }
-                String pwd_old = editText_new.getText().toString();
-                String pwd_new = editText_rep.getText().toString();
+                String password = editText_new.getText().toString();
+                String again = editText_rep.getText().toString();
                 // Each field must make PassWordIsOK return "ok", and the first field is checked
                 // first. Otherwise the text it returns is shown with a prefix and nothing is sent.
-                if (ComplexUtil.PassWordIsOK(pwd_old).equals("ok")) {
-                    if (ComplexUtil.PassWordIsOK(pwd_new).equals("ok")) {
-                        netWorkSetPaW(code, pwd_old, pwd_new);//修改密码接口
+                if (ComplexUtil.PassWordIsOK(password).equals("ok")) {
+                    if (ComplexUtil.PassWordIsOK(again).equals("ok")) {
+                        netWorkSetPaW(code, password, again);//修改密码接口
                     } else {
-                        ToastUtils.show(getBaseContext(), "新" + ComplexUtil.PassWordIsOK(pwd_new));
+                        ToastUtils.show(getBaseContext(), "新" + ComplexUtil.PassWordIsOK(again));
                     }
                 } else {
-                    ToastUtils.show(getBaseContext(), "旧" + ComplexUtil.PassWordIsOK(pwd_old));
+                    ToastUtils.show(getBaseContext(), "旧" + ComplexUtil.PassWordIsOK(password));
                 }
                 break;
             default:

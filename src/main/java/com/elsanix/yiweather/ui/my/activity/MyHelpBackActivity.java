@@ -32,10 +32,10 @@ public class MyHelpBackActivity extends BaseActivity {
     @BindView(R.id.my_help_back_200text)
     EditText editText200;
     /**
-     * Character limit for the feedback text. The counter shows num minus the current length, so
+     * Character limit for the feedback text. The counter shows maxLength minus the current length, so
      * 150 characters shows 50.
      */
-    int num = 200;
+    int maxLength = 200;
     //TextWatcher内监听到输入框的变化情况
     private TextWatcher MyTextChange = new TextWatcher() {
         private CharSequence temp;
@@ -58,14 +58,14 @@ public class MyHelpBackActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            int number = num - s.length();
+            int number = maxLength - s.length();
             textViewCount.setText("" + number);//剩余字数显示
             selectionStart = editText200.getSelectionStart();
             selectionEnd = editText200.getSelectionEnd();
             System.out.println("start=" + selectionStart + ",end=" + selectionEnd);
             // Past the limit, the character before the cursor is removed and the text is set
             // again. That setText runs this watcher again with the shorter text.
-            if (temp.length() > num) {
+            if (temp.length() > maxLength) {
                 s.delete(selectionStart - 1, selectionEnd);
                 int tempSelection = selectionStart;
                 editText200.setText(s);

@@ -148,8 +148,7 @@ public class NotificationActivity extends BaseActivity {
             return;
         }
         // Drops the trailing comma, so "3,7," becomes "3,7".
-        String s = ids.substring(0, ids.length() - 1);
-        netWorkDel(s);
+        netWorkDel(ids.substring(0, ids.length() - 1));
 
     }
 
@@ -168,16 +167,15 @@ public class NotificationActivity extends BaseActivity {
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new RisSubscriber<String>() {
                         @Override
-                        public void onSuccess(String updateInfoBean) {
+                        public void onSuccess(String result) {
                             // A null body leaves the bar and the list unchanged.
-                            if (updateInfoBean != null) {
-                                ToastUtils.show(getBaseContext(), updateInfoBean);
+                            if (result != null) {
+                                ToastUtils.show(getBaseContext(), result);
                                 llDelete.setVisibility(View.GONE);
                                 // The list is emptied before reloading. netWork does not clear old
                                 // rows on an empty result, so deleted rows would otherwise remain
                                 // visible.
-                                List<NotificationBean> data = new ArrayList<>();
-                                notificationAdapter.freshData(data);
+                                notificationAdapter.freshData(new ArrayList<NotificationBean>());
                                 netWork();
                             }
                         }
