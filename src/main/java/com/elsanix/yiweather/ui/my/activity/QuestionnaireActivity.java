@@ -117,7 +117,7 @@ public class QuestionnaireActivity extends BaseActivity {
      * Position in map of the next question to show. It goes one past map.size() after the last
      * answer, which switches refreshPageEvent to replacing the last choice.
      */
-    private int BJ = 0;
+    private int questionIndex = 0;
     private String sessionId = ComplexUtil.getSessionID();
 
     @Override
@@ -411,16 +411,16 @@ public class QuestionnaireActivity extends BaseActivity {
     }
 
     /**
-     * Loads the rows of question map[BJ] into the adapter. Rows of the last question get status
-     * "1" and all others get "0". Once BJ passes the last question, the feedback area is shown
+     * Loads the rows of question map[questionIndex] into the adapter. Rows of the last question get status
+     * "1" and all others get "0". Once questionIndex passes the last question, the feedback area is shown
      * instead.
      */
     private void HandleData() {
-        if (BJ < map.size()) {
+        if (questionIndex < map.size()) {
             List<QuestionDto> list = new ArrayList<>();
             for (int i = 0; i < questionList.size(); i++) {
-                if (map.get(BJ) == questionList.get(i).getQuestionId()) {
-                    if (BJ == map.size() - 1) {
+                if (map.get(questionIndex) == questionList.get(i).getQuestionId()) {
+                    if (questionIndex == map.size() - 1) {
                         questionList.get(i).setStatus("1");
                     } else {
                         questionList.get(i).setStatus("0");
@@ -429,11 +429,11 @@ public class QuestionnaireActivity extends BaseActivity {
                     list.add(questionList.get(i));
                 }
             }
-            // BJ is incremented before the title is built, so the first question is titled "1.".
-            BJ++;
+            // questionIndex is incremented before the title is built, so the first question is titled "1.".
+            questionIndex++;
             if (list.size() > 0) {
                 questionnaireAdapter.freshData(list);
-                tvTitle.setText(BJ + "." + list.get(0).getRemark());
+                tvTitle.setText(questionIndex + "." + list.get(0).getRemark());
             }
         } else {
             quesnaire_edit_rl.setVisibility(View.VISIBLE);
@@ -466,11 +466,10 @@ public class QuestionnaireActivity extends BaseActivity {
      * Sends the sessionid field and the recording as one multipart request.
      */
     private void netWorkUpload(String content) {
-        File folder = new File(voicePath + fileName);
-        final String content2 = content;
+        File voiceFile = new File(voicePath + fileName);
         if (sessionId != null) {
-            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), folder);
-            MultipartBody.Part file = MultipartBody.Part.createFormData("file", folder.getName(), requestBody);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), voiceFile);
+            MultipartBody.Part file = MultipartBody.Part.createFormData("file", voiceFile.getName(), requestBody);
             List<MultipartBody.Part> files = new ArrayList<>();
             files.add(MultipartBody.Part.createFormData("sessionid", sessionId));
             files.add(file);
@@ -484,7 +483,7 @@ public class QuestionnaireActivity extends BaseActivity {
                             // The local file is deleted after success, so a later commit does not
                             // upload it again. An empty reply sends no feedback.
                             if (t != null && t.size() > 0) {
-                                netWorkFeedback(content2, t.get(0));
+                                netWorkFeedback(content, t.get(0));
                                 delOldVoice();
                             } else {
                                 audioURL = null;
@@ -562,15 +561,15 @@ public class QuestionnaireActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void refreshPageEvent(QuestionEvent event) {
-        if (BJ <= map.size()) {
+        if (questionIndex <= map.size()) {
             questionId += event.getQuestionDto().getQuestionId() + ",";
             answerId += event.getQuestionDto().getChoiceId() + ",";
             questionIdStrig = event.getQuestionDto().getQuestionId() + "";
-            // Answering the last question moves BJ past map.size(). Later events on that question
+            // Answering the last question moves questionIndex past map.size(). Later events on that question
             // then refresh the list and replace the last choice id with the new one.
-            if (BJ == map.size()) {
+            if (questionIndex == map.size()) {
                 questionnaireAdapter.notifyDataSetChanged();
-                BJ += 1;
+                questionIndex += 1;
             }
         } else {
             answerId = answerId.substring(0, answerId.lastIndexOf(",", answerId.length() - 2) + 1) + event.getQuestionDto().getChoiceId() + ",";
