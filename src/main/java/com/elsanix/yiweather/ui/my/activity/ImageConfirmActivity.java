@@ -91,8 +91,8 @@ public class ImageConfirmActivity extends BaseActivity {
 
     private MediaRecorder mRecorder;
     private String audioName;//录音文件名
-    private String[] ivs;//图片id
-    private int[] imUrls;
+    private String[] imagePaths;//图片id
+    private int[] imageStates;
 
     private String audioURL;
 
@@ -183,20 +183,20 @@ public class ImageConfirmActivity extends BaseActivity {
         // A first entry of "4" means no saved answers. Otherwise it must have at least as many
         // entries as there are images, since index i is read for each image.
         String[] ivType= showView();
-        ivs=bean.getContent().split(",");
-        imUrls=new int[ivs.length];
+        imagePaths=bean.getContent().split(",");
+        imageStates=new int[imagePaths.length];
         currentItem = 0;
         List<ImageView> imagelist = new ArrayList<>();//存放ImageView的集合
-        for (int i = 0; i < ivs.length; i++) {
-            // imUrls holds one state per image: 0 is unanswered, 1 is yes and 2 is no.
+        for (int i = 0; i < imagePaths.length; i++) {
+            // imageStates holds one state per image: 0 is unanswered, 1 is yes and 2 is no.
             if (ivType[0].equals("4")) {
-                imUrls[i]=0;//默认状态
+                imageStates[i]=0;//默认状态
             } else {
-                imUrls[i]=Integer.valueOf(ivType[i]);
+                imageStates[i]=Integer.valueOf(ivType[i]);
             }
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            ImageLoader.getInstance().displayImage(RisConstants.IMAGE_BASE_URL.concat(ivs[i]), imageView, ComplexUtil.displayImageOptions);
+            ImageLoader.getInstance().displayImage(RisConstants.IMAGE_BASE_URL.concat(imagePaths[i]), imageView, ComplexUtil.displayImageOptions);
             imagelist.add(imageView);
             //添加小圆点
             View point = new View(this);
@@ -242,8 +242,8 @@ public class ImageConfirmActivity extends BaseActivity {
                 currentItem = position;
                 // Restores the yes/no choice saved for this page, or clears it if the page is
                 // unanswered.
-                if (imUrls[currentItem] != 0) {
-                    if (imUrls[currentItem]==1) {
+                if (imageStates[currentItem] != 0) {
+                    if (imageStates[currentItem]==1) {
                         //说明当前是yes
                         textViewYes.setChecked(true);
                     }else {
@@ -294,22 +294,22 @@ public class ImageConfirmActivity extends BaseActivity {
             String[] okImageUrl = bean.getStatus().split(",");
             String[] imageUrl = bean.getContent().split(",");
             imStatus = new String[imageUrl.length];
-            boolean bj = false;
+            boolean found = false;
             // An image found in bean.getStatus() is "1", otherwise "2". Content "a,b,c" with
             // status "b" gives {"2","1","2"}.
             for (int i = 0; i < imageUrl.length; i++) {
                 for (int j = 0; j < okImageUrl.length; j++) {
                     if (imageUrl[i].equals(okImageUrl[j])) {
                         imStatus[i] = "1";
-                        bj = true;
+                        found = true;
                     }
                 }
-                if (!bj) {
+                if (!found) {
                     imStatus[i] = "2";
                 }
                 // The flag is reset for each image so an earlier match does not mark later images
                 // as yes.
-                bj=false;
+                found=false;
                 continue;
             }
             if (imStatus[0].equals("1")) {
@@ -379,16 +379,16 @@ public class ImageConfirmActivity extends BaseActivity {
             case R.id.my_notiinfo_yes_text:
                 //说明这是yes
                 currentItem = viewPager.getCurrentItem();
-                if (currentItem < ivs.length) {
-                    imUrls[currentItem] = 1;
+                if (currentItem < imagePaths.length) {
+                    imageStates[currentItem] = 1;
                     currentItem++;
                     viewPager.setCurrentItem(currentItem);
                 }
                 break;
             case R.id.my_notiinfo_no_text:
                 currentItem = viewPager.getCurrentItem();
-                if (currentItem < ivs.length) {
-                    imUrls[currentItem] = 2;
+                if (currentItem < imagePaths.length) {
+                    imageStates[currentItem] = 2;
                     currentItem++;
                     viewPager.setCurrentItem(currentItem);
                 }
@@ -448,9 +448,9 @@ public class ImageConfirmActivity extends BaseActivity {
 
     private int num=0;
     private CountDownTimer timer;
-    private void setTimer(long l) {
+    private void setTimer(long time) {
         // Ticks every 500 ms and cycles three icons. A 3-second recording gives about 6 ticks.
-        timer = new CountDownTimer(l, 500) {
+        timer = new CountDownTimer(time, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
                int ty=num%3;
@@ -626,13 +626,13 @@ public class ImageConfirmActivity extends BaseActivity {
 
     //上传录音图片 然后广播 录音图片文本
     private void netWorkUpload(final String text) {
-        File folder = new File(voicePath + audioName);
+        File voiceFile = new File(voicePath + audioName);
         String sessionId=ComplexUtil.getSessionID();
         // Without a session id nothing is uploaded and no reply is sent.
         if(sessionId!=null){
             MultipartBody.Part filePart =
-                    MultipartBody.Part.createFormData("file", folder.getName(),
-                            RequestBody.create(MediaType.parse("multipart/form-data"), folder));
+                    MultipartBody.Part.createFormData("file", voiceFile.getName(),
+                            RequestBody.create(MediaType.parse("multipart/form-data"), voiceFile));
             List<MultipartBody.Part> parts=new ArrayList<>();
             parts.add(MultipartBody.Part.createFormData("sessionid",sessionId));
             parts.add(filePart);
@@ -688,11 +688,11 @@ public class ImageConfirmActivity extends BaseActivity {
                             ComplexUtil.saveData("YKJ",bean.getMessageId()+"Text", text);
 
                             String url = "";
-                            // Builds the comma list of images answered yes. With ivs {a,b,c} and
-                            // imUrls {1,0,1} it sends "a,c", and with no yes answers it sends "".
-                            for (int i = 0; i < ivs.length; i++) {
-                                if (imUrls[i] == 1) {
-                                    url = url + ivs[i] + ",";
+                            // Builds the comma list of images answered yes. With imagePaths {a,b,c} and
+                            // imageStates {1,0,1} it sends "a,c", and with no yes answers it sends "".
+                            for (int i = 0; i < imagePaths.length; i++) {
+                                if (imageStates[i] == 1) {
+                                    url = url + imagePaths[i] + ",";
                                 }
                             }
                             if (url.length() > 1) {
@@ -723,14 +723,14 @@ public class ImageConfirmActivity extends BaseActivity {
                             // controls are hidden. The new status below is saved only after it.
                             showView();
                             String st = "";
-                            for (int i = 0; i < imUrls.length; i++) {
+                            for (int i = 0; i < imageStates.length; i++) {
                                 // Unanswered images are saved as no. {1,0,1} is saved as "1,2,1,",
                                 // and String.split drops the trailing empty entry when it is read
                                 // back.
-                                if (imUrls[i] == 0) {
-                                    imUrls[i] = 2;
+                                if (imageStates[i] == 0) {
+                                    imageStates[i] = 2;
                                 }
-                                st = st + imUrls[i] + ",";
+                                st = st + imageStates[i] + ",";
                             }
                             ComplexUtil.saveData("YKJ",bean.getMessageId()+"newIsStatus",st);
                         }
