@@ -201,7 +201,7 @@ public class MediaPlayUtil {
 	 * 播放网络音频
 	 * @param isStart 是否立刻播放
 	 */
-	public void playUrl(String videoUrl,boolean isStart) {
+	public void playUrl(String audioUrl,boolean isStart) {
 
 		if (mMediaPlayer == null) {
 
@@ -213,7 +213,7 @@ public class MediaPlayUtil {
 
 			mMediaPlayer.reset();
 
-			mMediaPlayer.setDataSource(videoUrl);
+			mMediaPlayer.setDataSource(audioUrl);
 
 			// A synchronous prepare on a URL waits on the network.
 			mMediaPlayer.prepare();

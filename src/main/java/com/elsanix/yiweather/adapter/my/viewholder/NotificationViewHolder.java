@@ -135,10 +135,10 @@ public class NotificationViewHolder extends RisViewHolder<NotificationBean> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RisSubscriber<String>() {
                         @Override
-                        public void onSuccess(String data1) {
+                        public void onSuccess(String result) {
                             // Only a non-null response changes local state. Failures are ignored,
                             // so the red dot stays.
-                            if (data1 != null){
+                            if (result != null){
                                 // The bound bean is marked read before it is handed to the
                                 // adapter, so a later bind hides the red dot.
                                 data.setIsRead("1");
@@ -167,9 +167,9 @@ public class NotificationViewHolder extends RisViewHolder<NotificationBean> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RisSubscriber<String>() {
                         @Override
-                        public void onSuccess(String data1) {
+                        public void onSuccess(String result) {
                             // On failure or a null response the item stays in the list.
-                            if (data1 != null){
+                            if (result != null){
                                 notificationAdapter.remove(data);
                             }
                         }

@@ -14,8 +14,6 @@ import com.elsanix.yiweather.events.EventBusFactory;
 import com.elsanix.yiweather.events.QuestionEvent;
 import com.risenbsy.risenbsylib.ui.RisViewHolder;
 
-import java.util.List;
-
 /**
  * Row for one questionnaire question; tapping the text can make it the selected one.
  */
@@ -58,8 +56,7 @@ public class QuestionnaireViewHolder extends RisViewHolder<QuestionDto> {
                 // sort, so every item sharing this sort becomes "1" and all others become "0".
                 if (bean.getStatus().equals("1")) {
                     //点击选中状态，其它为非选中状态
-                    List<QuestionDto> questionDtos1 = mAdapter.getData();
-                    for (QuestionDto b : questionDtos1) {
+                    for (QuestionDto b : mAdapter.getData()) {
                         if (!b.getSort().equals(bean.getSort())) {
                             b.setCreateTime("0");
                         } else {
