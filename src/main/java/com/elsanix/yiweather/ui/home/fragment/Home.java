@@ -83,12 +83,12 @@ import rx.schedulers.Schedulers;
 
 public class Home extends BaseFragment {
 
-    private int first = 1;  //0是隐藏   1是显示
+    private int titleState = 1;  //0是隐藏   1是显示
     @BindView(R.id.llHomeTitle)
     LinearLayout mLayout;
     @BindView(R.id.vpHome)
     ViewPager vpHome;
-    private boolean type = false; //true为指定楼层，不再自动跳转
+    private boolean isFloorPicked = false; //true为指定楼层，不再自动跳转
 
     private MainActivity mActivity;
     private List<DetectionPointInfoLto> mFloors;
@@ -96,8 +96,8 @@ public class Home extends BaseFragment {
     FloorsAdapter adapter;
     private RisPopUpView popRight;
     private RisPopUpView popLeft;
-    private ObjectAnimator anim;
-    private ObjectAnimator anim1;
+    private ObjectAnimator fadeOut;
+    private ObjectAnimator fadeIn;
     private ImageView ivNewBj;
     private boolean isPause = true;
 
@@ -113,10 +113,10 @@ public class Home extends BaseFragment {
         mFloors = new ArrayList<>();
         mCities = new ArrayList<>();
         mActivity = (MainActivity) getActivity();
-        // Alpha keyframes: this one fades 1 to 0, and anim1 goes from 0.1 to 1; both get a 2000 ms
+        // Alpha keyframes: fadeOut goes from 1 to 0, and fadeIn from 0.1 to 1; both get a 2000 ms
         // duration in hideTitle.
-        anim = ObjectAnimator.ofFloat(mLayout, "alpha", 1,0.7f,0.4f, 0);
-        anim1 = ObjectAnimator.ofFloat(mLayout, "alpha", 0.1f,0.4f,0.8f,1);
+        fadeOut = ObjectAnimator.ofFloat(mLayout, "alpha", 1,0.7f,0.4f, 0);
+        fadeIn = ObjectAnimator.ofFloat(mLayout, "alpha", 0.1f,0.4f,0.8f,1);
 
         return viewContent;
     }
@@ -183,7 +183,7 @@ public class Home extends BaseFragment {
                 EventBusFactory.refreshPageEvent.post(new RefreshPageEvent(1));
                 // Marks the floor as chosen by the user. onPageSelected resets it to false when
                 // the page changes.
-                type = true;
+                isFloorPicked = true;
                 netWorkIndoor(item, temp.getTerminal_code(), true);
                 popLeft.dismiss();
             }
@@ -301,7 +301,7 @@ public class Home extends BaseFragment {
         @Override
         public void onPageSelected(int position) {
             ComplexUtil.getData("YKJ", position + "isStart", false);
-            first = 1;
+            titleState = 1;
             hideTitle(false);    //false隐藏 true显示
             if (mCities.get(position).isLocation()) {
                 showTitle(mCities.get(position).getStation_name())
@@ -313,7 +313,7 @@ public class Home extends BaseFragment {
             HomeVPRecycleData item = (HomeVPRecycleData) ObjectSaveUtil.readObject("fVp" + position);
             ComplexUtil.saveData("YKJ", "isDisplay", position);
             isShowFloors(item, true);
-            type = false;
+            isFloorPicked = false;
             EventBusFactory.refreshPageEvent.post(new RefreshPageEvent(1));
 
             EventBusFactory.refreshVPEvent.post(new RefreshVPFragmentEvent("2", 1));
@@ -709,9 +709,9 @@ public class Home extends BaseFragment {
                         }
 
                         dismissProgressDialog();
-                        // On first start, or after a floor was picked by hand (type true), the
+                        // On first start, or after a floor was picked by hand (isFloorPicked), the
                         // pager is told with code 0; otherwise with code 1.
-                        if (ComplexUtil.appIsFirstStart() || type) {
+                        if (ComplexUtil.appIsFirstStart() || isFloorPicked) {
                             EventBusFactory.refreshVPEvent.post(new RefreshVPFragmentEvent(null, 0));
                         }else {
                             EventBusFactory.refreshVPEvent.post(new RefreshVPFragmentEvent(null, 1));
@@ -814,25 +814,22 @@ public class Home extends BaseFragment {
                         if (hourAvgDto != null && hourAvgDto.size() > 0) {
                             //数据处理
                             for (HourlyAvgDto d : hourAvgDto) {
-                                // This local list shadows the page item only inside the loop. The
-                                // saves and the call after the loop use the method parameter
-                                // again.
-                                List<HourlyAvgDto.HourlyAvgItemBean> item = d.getHourlyAvgItem();
-                                if (item != null && item.size() > 0) {
+                                List<HourlyAvgDto.HourlyAvgItemBean> hours = d.getHourlyAvgItem();
+                                if (hours != null && hours.size() > 0) {
                                     // The city's rows for the date are deleted before the new hours are
                                     // inserted, so a repeated fetch replaces that day instead of
                                     // appending to it.
                                     CityWeather24DB.delete(city.getCityCode(), d.getDate());
-                                    for (int i = 0; i < item.size(); i++) {
+                                    for (int i = 0; i < hours.size(); i++) {
                                         CityWeather24Lto lto = new CityWeather24Lto();
                                         lto.setCityCode(city.getCityCode());
                                         lto.setLtoDate(d.getDate());
 
 
-                                        lto.setDate(TimeUtils.intTimeOrStringTime(item.get(i).getHour()));
+                                        lto.setDate(TimeUtils.intTimeOrStringTime(hours.get(i).getHour()));
                                         // The average is cast to int, which drops the fraction.
                                         // For example, 35.8 is stored as "35".
-                                        lto.setTmp("" + (int) item.get(i).getAvg());
+                                        lto.setTmp("" + (int) hours.get(i).getAvg());
                                         lto.setWindy(2);
 
                                         lto.save();
@@ -1000,27 +997,27 @@ public class Home extends BaseFragment {
     }
 
     /**
-     * first tracks whether the title bar is shown (1) or hidden (0). Each branch runs only on a
+     * titleState tracks whether the title bar is shown (1) or hidden (0). Each branch runs only on a
      * real state change and flips it, so repeated calls with the same argument do nothing. The
      * status bar value, 200 when showing and 0 when hiding, is saved under "argb" every time.
      */
     public void hideTitle(boolean isStart) {
         int argb = (int) ComplexUtil.getData("YKJ", "argb", 0);
         if (isStart) {
-            if (first == 0) {//已经隐藏了
+            if (titleState == 0) {//已经隐藏了
                 argb = 200;
-                anim.setDuration(2000);
-                anim.start();
+                fadeOut.setDuration(2000);
+                fadeOut.start();
                 mActivity.setStatusBarArgb(argb);
-                first = 1;
+                titleState = 1;
             }
         } else {
-            if (first == 1) {//已经显示了
+            if (titleState == 1) {//已经显示了
                 argb = 0;
-                anim1.setDuration(2000);
-                anim1.start();
+                fadeIn.setDuration(2000);
+                fadeIn.start();
                 mActivity.setStatusBarArgb(argb);
-                first = 0;
+                titleState = 0;
 
                 // Only hiding records a per-page flag, keyed by pager position plus "isStart".
                 ComplexUtil.saveData("YKJ", vpHome.getCurrentItem() + "isStart", isStart);
