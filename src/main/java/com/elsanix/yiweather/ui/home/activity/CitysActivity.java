@@ -162,7 +162,7 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
         /**
          * 搜索框背景样式
          */
-        if(Build.VERSION.SDK_INT<19){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
             ivTitle.setVisibility(View.GONE);
         }
 

@@ -399,7 +399,7 @@ public class Home extends BaseFragment {
     public static void setPopMargins(RisPopUpView popRis, Context context) {
         // Only below API 22 does the popup get a top margin of the y270 dimension; newer versions
         // keep the layout as inflated.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             LinearLayout llPopHeight = (LinearLayout) popRis.getInsideViewById(R.id.llPopHeight);
             llPopHeight.setAlpha(60);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) llPopHeight.getLayoutParams();

@@ -152,7 +152,7 @@ public class HomeVPFragment extends BaseFragment {
                 // Paints the second attached child's llTestItem2 opaque white, when a second row
                 // is attached.
                 if (rlvHomeVP.getChildAt(1) != null) {
-                    rlvHomeVP.getChildAt(1).findViewById(R.id.llTestItem2).setBackgroundColor(Color.argb((int) (255), 255, 255, 255));
+                    rlvHomeVP.getChildAt(1).findViewById(R.id.llTestItem2).setBackgroundColor(Color.argb(255, 255, 255, 255));
                 }
             }
         } else if (event.getRefreshType() == 2) {
