@@ -28,18 +28,18 @@ import java.util.List;
  */
 public class HomeThreeDaysViewHolder extends RisViewHolder<Integer> {
 
-    private ThreeDaysAdapter mItem4Adapter;
+    private ThreeDaysAdapter mThreeDaysAdapter;
 
     @BindView(R.id.tvAirQuality)
     TextView tvAirQuality;
     @BindView(R.id.tvTemperature)
-    TextView mTextView;
+    TextView tvTemperature;
 
     @BindView(R.id.tvTemperature2)
-    TextView mTextView2;
+    TextView tvTemperature2;
 
     @BindView(R.id.tvTemperature3)
-    TextView mTextView3;
+    TextView tvTemperature3;
 
     @BindView(R.id.tvDayName)
     TextView tvDayName;
@@ -94,7 +94,7 @@ public class HomeThreeDaysViewHolder extends RisViewHolder<Integer> {
                     // rows in list order become slots two and three. If no row matches, the
                     // forecast views stay untouched.
                     if ("今天".equals(day)) {
-                        mTextView.setText(ltos.get(i).getMax_tmp() + "/" + ltos.get(i).getMin_tmp());
+                        tvTemperature.setText(ltos.get(i).getMax_tmp() + "/" + ltos.get(i).getMin_tmp());
                         tvDayName.setText(day);
                         // A value of 0 shows the day icon; any other value shows the night icon.
                         if (TimeUtils.getNowAmOrPm() == 0) {
@@ -106,7 +106,7 @@ public class HomeThreeDaysViewHolder extends RisViewHolder<Integer> {
                         // If today is the last or second-to-last row, the later slots are left as
                         // they were.
                         if (i + 1 < ltos.size()) {
-                            mTextView2.setText(ltos.get(i + 1).getMax_tmp() + "/" + ltos.get(i + 1).getMin_tmp());
+                            tvTemperature2.setText(ltos.get(i + 1).getMax_tmp() + "/" + ltos.get(i + 1).getMin_tmp());
                             tvDayName2.setText(TimeUtils.getWeekInDate(ltos.get(i + 1).getDate()));
                             ivWeather2.setImageResource(ImageUtil.getImageIdUtil(ltos.get(i + 1).getDay_weather()));
                             tvAirQuality2.setText(ltos.get(i + 1).getWinddeg());
@@ -114,7 +114,7 @@ public class HomeThreeDaysViewHolder extends RisViewHolder<Integer> {
                         }
 
                         if (i + 2 < ltos.size()) {
-                            mTextView3.setText(ltos.get(i + 2).getMax_tmp() + "/" + ltos.get(i + 2).getMin_tmp());
+                            tvTemperature3.setText(ltos.get(i + 2).getMax_tmp() + "/" + ltos.get(i + 2).getMin_tmp());
                             tvDayName3.setText( TimeUtils.getWeekInDate(ltos.get(i + 2).getDate()));
                             ivWeather3.setImageResource(ImageUtil.getImageIdUtil(ltos.get(i + 2).getDay_weather()));
                             tvAirQuality3.setText(ltos.get(i + 2).getWinddeg());

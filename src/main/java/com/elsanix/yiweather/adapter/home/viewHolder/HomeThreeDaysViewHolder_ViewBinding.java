@@ -23,15 +23,15 @@ public class HomeThreeDaysViewHolder_ViewBinding<T extends HomeThreeDaysViewHold
 
     // A missing id or a view of another type makes this throw. The quoted field name only appears
     // in that error message.
-    target.mTextView = Utils.findRequiredViewAsType(source, R.id.tvTemperature, "field 'mTextView'", TextView.class);
+    target.tvTemperature = Utils.findRequiredViewAsType(source, R.id.tvTemperature, "field 'tvTemperature'", TextView.class);
     target.tvDayName = Utils.findRequiredViewAsType(source, R.id.tvDayName, "field 'tvDayName'", TextView.class);
     target.ivWeather = Utils.findRequiredViewAsType(source, R.id.ivWeather, "field 'ivWeather'", ImageView.class);
     target.tvAirQuality = Utils.findRequiredViewAsType(source, R.id.tvAirQuality, "field 'tvAirQuality'", TextView.class);
-    target.mTextView2 = Utils.findRequiredViewAsType(source, R.id.tvTemperature2, "field 'mTextView2'", TextView.class);
+    target.tvTemperature2 = Utils.findRequiredViewAsType(source, R.id.tvTemperature2, "field 'tvTemperature2'", TextView.class);
     target.tvDayName2 = Utils.findRequiredViewAsType(source, R.id.tvDayName2, "field 'tvDayName2'", TextView.class);
     target.ivWeather2 = Utils.findRequiredViewAsType(source, R.id.ivWeather2, "field 'ivWeather2'", ImageView.class);
     target.tvAirQuality2 = Utils.findRequiredViewAsType(source, R.id.tvAirQuality2, "field 'tvAirQuality2'", TextView.class);
-    target.mTextView3 = Utils.findRequiredViewAsType(source, R.id.tvTemperature3, "field 'mTextView3'", TextView.class);
+    target.tvTemperature3 = Utils.findRequiredViewAsType(source, R.id.tvTemperature3, "field 'tvTemperature3'", TextView.class);
     target.tvDayName3 = Utils.findRequiredViewAsType(source, R.id.tvDayName3, "field 'tvDayName3'", TextView.class);
     target.ivWeather3 = Utils.findRequiredViewAsType(source, R.id.ivWeather3, "field 'ivWeather3'", ImageView.class);
     target.tvAirQuality3 = Utils.findRequiredViewAsType(source, R.id.tvAirQuality3, "field 'tvAirQuality3'", TextView.class);
@@ -47,15 +47,15 @@ public class HomeThreeDaysViewHolder_ViewBinding<T extends HomeThreeDaysViewHold
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mTextView = null;
+    target.tvTemperature = null;
     target.tvDayName = null;
     target.ivWeather = null;
     target.tvAirQuality = null;
-    target.mTextView2 = null;
+    target.tvTemperature2 = null;
     target.tvDayName2 = null;
     target.ivWeather2 = null;
     target.tvAirQuality2 = null;
-    target.mTextView3 = null;
+    target.tvTemperature3 = null;
     target.tvDayName3 = null;
     target.ivWeather3 = null;
     target.tvAirQuality3 = null;

@@ -51,10 +51,10 @@ public class PositionAllViewHolder extends RisViewHolder<SelectedCity.TestPositi
         // sees them as they were at the last bind.
         int newSize = (int) ComplexUtil.getData("YKJ", "newCitySize", 0);
         int oldSize = (int) ComplexUtil.getData("YKJ", "oldCitySize", 0);
-        int item = (int) ComplexUtil.getData("YKJ", "theFirstTimeId", 0);
+        int index = (int) ComplexUtil.getData("YKJ", "theFirstTimeId", 0);
         // This holder reads the page under "theFirstTimeId", not "isDisplay" as the home holders
         // do.
-        final HomeVPRecycleData d = (HomeVPRecycleData) ObjectSaveUtil.readObject("fVp" + item);
+        final HomeVPRecycleData d = (HomeVPRecycleData) ObjectSaveUtil.readObject("fVp" + index);
         // When a saved page with a station code exists, the checked state follows that code and
         // ignores data.isSelected().
         if (d != null&&d.getCity().getStation_code()!=null) {
@@ -108,7 +108,7 @@ public class PositionAllViewHolder extends RisViewHolder<SelectedCity.TestPositi
                         d.getCity().setStation_code(data.getStation_code());
                         d.getCity().setStation_name(data.getStation_name());
                         d.setNumber(0);
-                        ObjectSaveUtil.saveObject("fVp"+ item, d);
+                        ObjectSaveUtil.saveObject("fVp"+ index, d);
                     }
                 }
 

@@ -127,23 +127,24 @@ public class PositionSelectedViewHolder extends RisViewHolder<SelectedCity> {
     }
 
     /**
-     * Marks the clicked city as selected and every other city as not selected, saving each one. bj
-     * tracks the loop index, so update receives the clicked city's position in the adapter data.
+     * Marks the clicked city as selected and every other city as not selected, saving each one.
+     * position tracks the loop index, so update receives the clicked city's position in the adapter
+     * data.
      */
     private void cityOnClick(SelectedCity data) {
-        int bj = 0;
+        int position = 0;
         for (SelectedCity c : mAdapter.getData()) {
 
             if(data.getCityCode().equals(c.getCityCode())){
                 data.setSelected(true);
                 c.setSelected(true);
                 c.save();
-                mAdapter.update(data,bj);
+                mAdapter.update(data,position);
             }else{
                 c.setSelected(false);
                 c.save();
             }
-            bj++;
+            position++;
         }
         // This row's adapter position becomes the page index that PositionAllViewHolder reads.
         ComplexUtil.saveData("YKJ", "theFirstTimeId", getAdapterPosition());

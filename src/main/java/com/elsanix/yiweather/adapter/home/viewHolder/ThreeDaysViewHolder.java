@@ -25,7 +25,7 @@ public class ThreeDaysViewHolder extends RisViewHolder<WeatherForecastLto> {
     ImageView ivWeather;
 
     @BindView(R.id.tvTemperature)
-    TextView mTextView;
+    TextView tvTemperature;
 
     @BindView(R.id.tvAirQuality)
     TextView tvAirQuality;
@@ -39,7 +39,7 @@ public class ThreeDaysViewHolder extends RisViewHolder<WeatherForecastLto> {
     public void bindData(WeatherForecastLto data) {
         // Shows the pair as high/low with no unit added, e.g. a max of 30 and a min of 18 display
         // as "30/18".
-        mTextView.setText(data.getMax_tmp() + "/" + data.getMin_tmp());
+        tvTemperature.setText(data.getMax_tmp() + "/" + data.getMin_tmp());
         tvDayName.setText(TimeUtils.getWeekInDate(data.getDate()));
         // The icon is chosen from the daytime weather value only.
         ivWeather.setImageResource(ImageUtil.getImageIdUtil(data.getDay_weather()));

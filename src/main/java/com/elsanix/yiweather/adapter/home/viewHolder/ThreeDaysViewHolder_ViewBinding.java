@@ -23,7 +23,7 @@ public class ThreeDaysViewHolder_ViewBinding<T extends ThreeDaysViewHolder> impl
 
     target.tvDayName = Utils.findRequiredViewAsType(source, R.id.tvDayName, "field 'tvDayName'", TextView.class);
     target.ivWeather = Utils.findRequiredViewAsType(source, R.id.ivWeather, "field 'ivWeather'", ImageView.class);
-    target.mTextView = Utils.findRequiredViewAsType(source, R.id.tvTemperature, "field 'mTextView'", TextView.class);
+    target.tvTemperature = Utils.findRequiredViewAsType(source, R.id.tvTemperature, "field 'tvTemperature'", TextView.class);
     target.tvAirQuality = Utils.findRequiredViewAsType(source, R.id.tvAirQuality, "field 'tvAirQuality'", TextView.class);
   }
 
@@ -35,7 +35,7 @@ public class ThreeDaysViewHolder_ViewBinding<T extends ThreeDaysViewHolder> impl
 
     target.tvDayName = null;
     target.ivWeather = null;
-    target.mTextView = null;
+    target.tvTemperature = null;
     target.tvAirQuality = null;
 
     this.target = null;
