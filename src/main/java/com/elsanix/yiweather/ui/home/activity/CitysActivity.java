@@ -246,25 +246,25 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
      */
     private void initData() {
         cities = CityDB.query();
-        List<City> city1 = new ArrayList<>();
+        List<City> cityList = new ArrayList<>();
         City city = new City();
         city.setFrist(true);
         city.setCityName("定位");
-        city1.add(city);
+        cityList.add(city);
         if(cities!=null&&cities.size()>0){
             // The first two slices of 33, so that getCityOfPage(2) goes on from item 66.
             for (int i = 0; i < 66 && i < cities.size(); i++) {
-                city1.add(cities.get(i));
+                cityList.add(cities.get(i));
             }
-            mAdapter.freshData(city1);
+            mAdapter.freshData(cityList);
             dismissProgressDialog();
         }else{
             city = new City();
             city.setProvinceCoder("311101");
             city.setCityCoder("101010100");
             city.setCityName("北京");
-            city1.add(city);
-            mAdapter.freshData(city1);
+            cityList.add(city);
+            mAdapter.freshData(cityList);
         }
     }
 
@@ -283,7 +283,7 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onSuccess(List<CityDto> cityDtos) {
                         dismissProgressDialog();
-                        List<City>city = new ArrayList<>();
+                        List<City>cityList = new ArrayList<>();
                         if(cityDtos!= null&&cityDtos.size()>0){
                             isSearch = true;
                             // Only the first match is shown and written to CityDB.
@@ -296,9 +296,9 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
                             city1.setCid(dto.getCid());
                             city1.setPid(dto.getPid());
                             city1.setFrist(false);
-                            city.add(city1);
+                            cityList.add(city1);
                             CityDB.insertCity(city1);
-                            mAdapter.freshData(city);
+                            mAdapter.freshData(cityList);
                         }else {
                             ToastUtils.show(getBaseContext(), "未找到相关城市");
                         }
@@ -356,7 +356,7 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onSuccess(List<CityDto> cityDtos) {
                         dismissProgressDialog();
-                        List<City>city1 = new ArrayList<>();
+                        List<City>cityList = new ArrayList<>();
                         if(cityDtos!=null&&cityDtos.size()>0){
                             for (CityDto dto : cityDtos) {
                             City city = new City();
@@ -367,16 +367,16 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
                             city.setCid(dto.getCid());
                             city.setPid(dto.getPid());
                             city.setFrist(false);
-                            city1.add(city);
+                            cityList.add(city);
                             CityDB.insertCity(city);
                             }
                             // Page 1 shows the location cell followed by every row; later pages
                             // append every row of the response.
                             if(page == 1){
-                                cities.addAll(city1);
+                                cities.addAll(cityList);
                                 mAdapter.freshData(cities);
                             }else{
-                                mAdapter.insertAll(city1,mAdapter.getItemCount());
+                                mAdapter.insertAll(cityList,mAdapter.getItemCount());
                             }
 
                         }else{

@@ -47,7 +47,7 @@ public class HomeVPFragment extends BaseFragment {
     private boolean isVisible;
     private int total;
 
-    private int type = 0;
+    private int refreshCount = 0;
 
 
     @Override
@@ -173,13 +173,13 @@ public class HomeVPFragment extends BaseFragment {
     }
 
     private void refreshList() {
-        // Each call increments type, and every fifth call dismisses the dialog and starts the
-        // count again.
-        if (type == 4) {
+        // Each call increments refreshCount, and every fifth call dismisses the dialog and starts
+        // the count again.
+        if (refreshCount == 4) {
             dismissProgressDialog();
-            type = 0;
+            refreshCount = 0;
         } else {
-            type++;
+            refreshCount++;
         }
     }
 
