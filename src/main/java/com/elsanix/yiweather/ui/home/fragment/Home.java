@@ -612,8 +612,7 @@ public class Home extends BaseFragment {
         // passed since the time stored under the city code. For example, saved 1,000,000 and now
         // 1,025,000 gives 25000 < 30000, so the step is skipped and cached data is used.
         boolean isNetWork = true;
-        String mOldCityCode = city.getCityCode();
-        long oldDate = (long) ComplexUtil.getData("YKJ", mOldCityCode, 0l);
+        long oldDate = (long) ComplexUtil.getData("YKJ", city.getCityCode(), 0l);
         long nowDate = TimeUtils.getCurrentTimeInLong();
         if (netWorkType == 1) {
             isNetWork = true;
