@@ -86,22 +86,21 @@ public class WeatherLineView extends View {
 	}
 
 	/**
-	 * Attribute indices must follow the declaration order of R.styleable.WeatherLineView;
-	 * dimensions are truncated to whole pixels, and defaults are the field values converted from
+	 * Dimensions are truncated to whole pixels, and defaults are the field values converted from
 	 * dp.
 	 */
 	private void init(Context context, AttributeSet attrs, int defStyleAttr) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WeatherLineView, defStyleAttr, 0);
 
-		mTemperTextSize = (int) a.getDimension(1, ComplexUtil.dp2px(mTemperTextSize));
-		mWeaTextColor = a.getColor(2, Color.parseColor("#ffffff"));
-		mLineColorA = a.getColor(3, Color.parseColor("#fee55b"));
-		mLineColorB = a.getColor(4, Color.parseColor("#97c6e6"));
-		mDotColor = a.getColor(5, Color.parseColor("#ffffff"));
-		mWeaLineWidth = (int) a.getDimension(6, ComplexUtil.dp2px(mWeaLineWidth));
-		mWeaDotRadius = (int) a.getDimension(7, ComplexUtil.dp2px(mWeaDotRadius));
-		mTextDotDistance = (int) a.getDimension(8, ComplexUtil.dp2px(mTextDotDistance));
-		isTwo = a.getBoolean(0, true);
+		mTemperTextSize = (int) a.getDimension(R.styleable.WeatherLineView_temperTextSize, ComplexUtil.dp2px(mTemperTextSize));
+		mWeaTextColor = a.getColor(R.styleable.WeatherLineView_weaTextColor, Color.parseColor("#ffffff"));
+		mLineColorA = a.getColor(R.styleable.WeatherLineView_lineColorA, Color.parseColor("#fee55b"));
+		mLineColorB = a.getColor(R.styleable.WeatherLineView_lineColorB, Color.parseColor("#97c6e6"));
+		mDotColor = a.getColor(R.styleable.WeatherLineView_dotColor, Color.parseColor("#ffffff"));
+		mWeaLineWidth = (int) a.getDimension(R.styleable.WeatherLineView_weaLineWidth, ComplexUtil.dp2px(mWeaLineWidth));
+		mWeaDotRadius = (int) a.getDimension(R.styleable.WeatherLineView_weaDotRadius, ComplexUtil.dp2px(mWeaDotRadius));
+		mTextDotDistance = (int) a.getDimension(R.styleable.WeatherLineView_textDotDistance, ComplexUtil.dp2px(mTextDotDistance));
+		isTwo = a.getBoolean(R.styleable.WeatherLineView_isTwo, true);
 
 		a.recycle();
 	}
