@@ -155,9 +155,9 @@ public class WeatherLineView extends View {
 	 * The first array is the low curve and the second the high curve. Only the references are
 	 * stored, so later edits to the arrays show on the next draw.
 	 */
-	public void setLowHighData(float[] t_municipality_bg, float[] t_municipality_bg_night) {
-		this.mLowTemperData = t_municipality_bg;
-		this.mHighTemperData = t_municipality_bg_night;
+	public void setLowHighData(float[] lowData, float[] highData) {
+		this.mLowTemperData = lowData;
+		this.mHighTemperData = highData;
 		invalidate();
 
 	}
@@ -165,8 +165,8 @@ public class WeatherLineView extends View {
 	/**
 	 * Only the low array is set; history mode draws from it alone.
 	 */
-	public void setTemData(float[] t_municipality_bg) {
-		this.mLowTemperData = t_municipality_bg;
+	public void setTemData(float[] lowData) {
+		this.mLowTemperData = lowData;
 		invalidate();
 
 	}
