@@ -89,8 +89,8 @@ public class CircleProgressView extends View {
 		textPaint.setAntiAlias(true);
 		mPaint2.setAntiAlias(true);
 		
-		linePaint.setColor(-1);
-		mPaint2.setColor(-1);	
+		linePaint.setColor(Color.WHITE);
+		mPaint2.setColor(Color.WHITE);	
 		canvas.drawColor(Color.TRANSPARENT);
 		mPaint.setStrokeWidth(mCircleLineStrokeWidth);
 		// 圆线的宽度

@@ -380,7 +380,7 @@ public class KLineView extends View {
             mHeight = heightSpecSize;
         } else {
             // Without an exact height, the view defaults to 500dp.
-            mHeight = ComplexUtil.dp2px((float) 500.0);
+            mHeight = ComplexUtil.dp2px(500f);
         }
 
         Log.i(TAG, "width=" + mWidth + "...height=" + mHeight);
