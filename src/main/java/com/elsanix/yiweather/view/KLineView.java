@@ -259,8 +259,8 @@ public class KLineView extends View {
                 if (!TextUtils.isEmpty(date) && !date.equals(oldDate)) {
                     oldDate = date;
                     //星期几
-                    String xiq = TimeUtils.getWeekInDate(oldDate);
-                    canvas.drawText(xiq, baseX - mTextPaint.measureText(xiq) / 2, baseY / 2, mTextPaint);
+                    String weekDay = TimeUtils.getWeekInDate(oldDate);
+                    canvas.drawText(weekDay, baseX - mTextPaint.measureText(weekDay) / 2, baseY / 2, mTextPaint);
                     //日期
                     canvas.drawText(oldDate.substring(5), baseX - mDatePaint.measureText(oldDate.substring(5)) / 2, baseY / 5, mDatePaint);
                     drawDottedLine(canvas);
@@ -270,11 +270,11 @@ public class KLineView extends View {
             // With a single group all points share one date, so labels mark hours instead: the
             // first two characters plus ":00".
             if (listMinutely.size() == 1) {
-                String mTiem = time.substring(0, 2) + ":00";
+                String hourLabel = time.substring(0, 2) + ":00";
                 // oldTime starts as "0", which never equals an "HH:00" key. ITEM_SIZE-2 is the
                 // last segment in this branch.
-                if (!oldTime.equals(mTiem) || itemNum == ITEM_SIZE - 2) {
-                    oldTime = mTiem;
+                if (!oldTime.equals(hourLabel) || itemNum == ITEM_SIZE - 2) {
+                    oldTime = hourLabel;
                     float x = baseX - mTextPaint.measureText(oldTime) / 2;
                     // The first and last labels show the exact time; the others show the rounded
                     // hour.
@@ -293,8 +293,8 @@ public class KLineView extends View {
                 if (!TextUtils.isEmpty(date) && !date.equals(oldDate) || itemNum == ITEM_SIZE - 2) {
                     oldDate = date;
                     //星期几
-                    String xiq = TimeUtils.getWeekInDate(oldDate);
-                    canvas.drawText(xiq, baseX - mTextPaint.measureText(xiq) / 2, baseY / 2, mTextPaint);
+                    String weekDay = TimeUtils.getWeekInDate(oldDate);
+                    canvas.drawText(weekDay, baseX - mTextPaint.measureText(weekDay) / 2, baseY / 2, mTextPaint);
                     //日期
                     canvas.drawText(oldDate.substring(5), baseX - mDatePaint.measureText(oldDate.substring(5)) / 2, baseY / 5, mDatePaint);
                     drawDottedLine(canvas);
