@@ -43,8 +43,7 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<HistoryRecordAdap
     @Override
     public HistoryRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_history_record, parent, false);
-        HistoryRecordViewHolder viewHolder = new HistoryRecordViewHolder(view);
-        return viewHolder;
+        return new HistoryRecordViewHolder(view);
     }
 
     @Override

@@ -366,7 +366,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
             });
             ListView floors = (ListView) popLeft.getInsideViewById(R.id.lvPopHomeLeft);
             LinearLayout llBg = (LinearLayout) popLeft.getInsideViewById(R.id.llBg);
-            llBg.setAlpha((float) 1.0);
+            llBg.setAlpha(1f);
             popLeft.getInsideViewById(R.id.vBg).setVisibility(View.GONE);
             FloorsAdapter adapter = new FloorsAdapter(getContext(), mFloors);
             floors.setAdapter(adapter);
@@ -990,8 +990,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
             cl = R.anim.anim_round_rotate;
         }
         Animation circle_anim = AnimationUtils.loadAnimation(getContext(), cl);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        circle_anim.setInterpolator(interpolator);
+        circle_anim.setInterpolator(new LinearInterpolator());
         if (circle_anim != null) {
             ivFan.startAnimation(circle_anim);
         }
