@@ -513,17 +513,17 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
             // and 58.
             int maxItem = Integer.valueOf(list.get(0).getPmValue()) + 2;
             int minItem = Integer.valueOf(list.get(list.size() - 1).getPmValue()) - 2;
-            int temp;
+            int step;
             if ((maxItem - minItem) / 3 == 0) {
-                temp = 1;
+                step = 1;
             } else {
-                temp = (maxItem - minItem) / 3;
+                step = (maxItem - minItem) / 3;
             }
-            mRecordAdapter.setMaxItem(temp * 3 + minItem + "");
-            tvNumMax.setText(temp * 3 + minItem + "");
-            tvNum3.setText(temp * 2 + minItem + "");
-            tvNum2.setText(temp * 1 + minItem + "");
-            tvNumMin.setText(temp * 0 + minItem + "");
+            mRecordAdapter.setMaxItem(step * 3 + minItem + "");
+            tvNumMax.setText(step * 3 + minItem + "");
+            tvNum3.setText(step * 2 + minItem + "");
+            tvNum2.setText(step * 1 + minItem + "");
+            tvNumMin.setText(step * 0 + minItem + "");
 
             // Pads the list to at least 7 entries with "0" values. The scale is already computed,
             // so the padding cannot change it. size still counts only real records, and the
@@ -983,13 +983,13 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
     //int type 0普通状态 1高速状态 2无数据 3无权限
     private void showFan(int type) {
         ivFan.clearAnimation();
-        int cl;
+        int animId;
         if (type == 1) {
-            cl = R.anim.anim_round_rotate_max;
+            animId = R.anim.anim_round_rotate_max;
         } else {
-            cl = R.anim.anim_round_rotate;
+            animId = R.anim.anim_round_rotate;
         }
-        Animation circle_anim = AnimationUtils.loadAnimation(getContext(), cl);
+        Animation circle_anim = AnimationUtils.loadAnimation(getContext(), animId);
         circle_anim.setInterpolator(new LinearInterpolator());
         if (circle_anim != null) {
             ivFan.startAnimation(circle_anim);
