@@ -86,22 +86,21 @@ public class WeatherLineView extends View {
 	}
 
 	/**
-	 * Attribute indices must follow the declaration order of R.styleable.WeatherLineView;
-	 * dimensions are truncated to whole pixels, and defaults are the field values converted from
+	 * Dimensions are truncated to whole pixels, and defaults are the field values converted from
 	 * dp.
 	 */
 	private void init(Context context, AttributeSet attrs, int defStyleAttr) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WeatherLineView, defStyleAttr, 0);
 
-		mTemperTextSize = (int) a.getDimension(1, ComplexUtil.dp2px(mTemperTextSize));
-		mWeaTextColor = a.getColor(2, Color.parseColor("#ffffff"));
-		mLineColorA = a.getColor(3, Color.parseColor("#fee55b"));
-		mLineColorB = a.getColor(4, Color.parseColor("#97c6e6"));
-		mDotColor = a.getColor(5, Color.parseColor("#ffffff"));
-		mWeaLineWidth = (int) a.getDimension(6, ComplexUtil.dp2px(mWeaLineWidth));
-		mWeaDotRadius = (int) a.getDimension(7, ComplexUtil.dp2px(mWeaDotRadius));
-		mTextDotDistance = (int) a.getDimension(8, ComplexUtil.dp2px(mTextDotDistance));
-		isTwo = a.getBoolean(0, true);
+		mTemperTextSize = (int) a.getDimension(R.styleable.WeatherLineView_temperTextSize, ComplexUtil.dp2px(mTemperTextSize));
+		mWeaTextColor = a.getColor(R.styleable.WeatherLineView_weaTextColor, Color.parseColor("#ffffff"));
+		mLineColorA = a.getColor(R.styleable.WeatherLineView_lineColorA, Color.parseColor("#fee55b"));
+		mLineColorB = a.getColor(R.styleable.WeatherLineView_lineColorB, Color.parseColor("#97c6e6"));
+		mDotColor = a.getColor(R.styleable.WeatherLineView_dotColor, Color.parseColor("#ffffff"));
+		mWeaLineWidth = (int) a.getDimension(R.styleable.WeatherLineView_weaLineWidth, ComplexUtil.dp2px(mWeaLineWidth));
+		mWeaDotRadius = (int) a.getDimension(R.styleable.WeatherLineView_weaDotRadius, ComplexUtil.dp2px(mWeaDotRadius));
+		mTextDotDistance = (int) a.getDimension(R.styleable.WeatherLineView_textDotDistance, ComplexUtil.dp2px(mTextDotDistance));
+		isTwo = a.getBoolean(R.styleable.WeatherLineView_isTwo, true);
 
 		a.recycle();
 	}
@@ -156,9 +155,9 @@ public class WeatherLineView extends View {
 	 * The first array is the low curve and the second the high curve. Only the references are
 	 * stored, so later edits to the arrays show on the next draw.
 	 */
-	public void setLowHighData(float[] t_municipality_bg, float[] t_municipality_bg_night) {
-		this.mLowTemperData = t_municipality_bg;
-		this.mHighTemperData = t_municipality_bg_night;
+	public void setLowHighData(float[] lowData, float[] highData) {
+		this.mLowTemperData = lowData;
+		this.mHighTemperData = highData;
 		invalidate();
 
 	}
@@ -166,8 +165,8 @@ public class WeatherLineView extends View {
 	/**
 	 * Only the low array is set; history mode draws from it alone.
 	 */
-	public void setTemData(float[] t_municipality_bg) {
-		this.mLowTemperData = t_municipality_bg;
+	public void setTemData(float[] lowData) {
+		this.mLowTemperData = lowData;
 		invalidate();
 
 	}
