@@ -25,7 +25,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 当前显示的标签：0 首页，1 调控，2 我的
      */
-    public static int isShowFragment = 0;
+    public static int shownTab = 0;
 
     private static final String[] TAGS = {"home", "regulation", "my"};
     private Fragment[] fragments = new Fragment[3];
@@ -46,12 +46,12 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commit();
         if (savedInstanceState == null) {
-            isShowFragment = 0;
+            shownTab = 0;
         }
-        showFragment(isShowFragment);
+        showFragment(shownTab);
 
         RadioGroup rgMain = (RadioGroup) findViewById(R.id.rgMain);
-        rgMain.check(isShowFragment == 0 ? R.id.rbHome : isShowFragment == 1 ? R.id.rbRegulation : R.id.rbMy);
+        rgMain.check(shownTab == 0 ? R.id.rbHome : shownTab == 1 ? R.id.rbRegulation : R.id.rbMy);
         rgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         transaction.commit();
-        isShowFragment = index;
+        shownTab = index;
     }
 
     /**

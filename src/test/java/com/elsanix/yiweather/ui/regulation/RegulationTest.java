@@ -369,7 +369,7 @@ public class RegulationTest extends AppTestCase {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity().findViewById(R.id.rbRegulation).performClick();
         settle(100);
-        assertEquals(1, MainActivity.isShowFragment);
+        assertEquals(1, MainActivity.shownTab);
         page = activity().getSupportFragmentManager().findFragmentByTag("regulation").getView();
     }
 

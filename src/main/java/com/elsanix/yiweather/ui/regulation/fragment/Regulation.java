@@ -654,9 +654,9 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
                                     showPoP(3, rbWeek);
                                 } else if (t.equals("连接超时，请稍后再试")) {
                                     // The retry dialog appears only when
-                                    // MainActivity.isShowFragment is 1 and dialog2 still exists.
+                                    // MainActivity.shownTab is 1 and dialog2 still exists.
                                     // dialog2 is null after onPause.
-                                    if (MainActivity.isShowFragment == 1 && dialog2 != null) {
+                                    if (MainActivity.shownTab == 1 && dialog2 != null) {
                                         showBaseDialog("", false);
                                     }
                                 } else {
@@ -671,7 +671,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
                         public void onFail(String msg) {
                             // With isTrue false, a failure only closes the progress dialog.
                             if (isTrue) {
-                                if (MainActivity.isShowFragment == 1 && dialog2 != null) {
+                                if (MainActivity.shownTab == 1 && dialog2 != null) {
                                     showBaseDialog("", false);
                                 } else {
                                     ToastUtils.show(getContext(), "请求超时");
@@ -701,7 +701,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (MainActivity.isShowFragment == 1 && dialog != null) {
+                        if (MainActivity.shownTab == 1 && dialog != null) {
                             showBaseDialog(floorCode, true);
                         }
                         netWorkSelectControl(data.getCity().getStation_code(), floorNum);
