@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment {
     /**
      * 左侧文字按钮（楼层）
      */
-    public BaseFragment setLiftText(String text) {
+    public BaseFragment setLeftText(String text) {
         TextView leftBt = (TextView) getTitleView(R.id.leftBt);
         leftBt.setVisibility(View.VISIBLE);
         leftBt.setText(text);
@@ -48,14 +48,14 @@ public class BaseFragment extends Fragment {
     /**
      * 左侧文字右边的图片（下拉箭头）
      */
-    public BaseFragment setLiftImage(int resId) {
+    public BaseFragment setLeftImage(int resId) {
         TextView leftBt = (TextView) getTitleView(R.id.leftBt);
         leftBt.setVisibility(View.VISIBLE);
         leftBt.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
         return this;
     }
 
-    public BaseFragment setLiftTextOnClick(View.OnClickListener listener) {
+    public BaseFragment setLeftTextOnClick(View.OnClickListener listener) {
         getTitleView(R.id.leftBt).setOnClickListener(listener);
         return this;
     }

@@ -172,7 +172,7 @@ public class Home extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DetectionPointInfoLto temp = mFloors.get(position);
-                setLiftText(temp.getStation_floor_num() + "楼");
+                setLeftText(temp.getStation_floor_num() + "楼");
                 int i = (int) ComplexUtil.getData("YKJ", "isDisplay", 0);
                 // Page state is stored per pager position under "fVp" plus the index, and
                 // "isDisplay" holds the index of the page now shown. The chosen floor index is
@@ -253,7 +253,7 @@ public class Home extends BaseFragment {
         if (item != null) {
             showTitle(item.getCity().getStation_name())
                     .isTransparent()
-                    .setLiftImage(R.mipmap.ic_drop_down)
+                    .setLeftImage(R.mipmap.ic_drop_down)
                     .setTitleOnClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -262,7 +262,7 @@ public class Home extends BaseFragment {
                             getContext().startActivity(intent);
                         }
                     })
-                    .setLiftTextOnClick(new View.OnClickListener() {
+                    .setLeftTextOnClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             showPoP(1, getTitleView(R.id.leftBt));
@@ -426,13 +426,13 @@ public class Home extends BaseFragment {
             // item.getNumber() is used as an index into this city's floor list, so it must stay
             // below the number of stored floors. It is 0 for a new page and set from the popup
             // position when a floor is picked.
-            setLiftText(mFloors.get(item.getNumber()).getStation_floor_num() + "楼");
+            setLeftText(mFloors.get(item.getNumber()).getStation_floor_num() + "楼");
             //请求网络数据
             if (isNetWork) {
                 netWork();
             }
         } else {
-            setLiftText("N/A楼");
+            setLeftText("N/A楼");
             // No floors are stored for this city yet, so they are fetched first; the label shows
             // "N/A楼" until they arrive.
             netWorkTermLocation(item, isNetWork);
@@ -520,7 +520,7 @@ public class Home extends BaseFragment {
         } else {
             // An empty terminal list leaves the city with no floors, so the label and the list are
             // cleared.
-            setLiftText("N/A楼");
+            setLeftText("N/A楼");
             mFloors.clear();
         }
     }

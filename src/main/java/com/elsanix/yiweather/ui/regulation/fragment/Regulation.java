@@ -255,7 +255,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
         if (data != null) {
             mFloors.clear();
             mFloors.addAll(DetectionPointInfoLtoDB.queryOfValue(data.getCity().getCityCode(), data.getCity().getStation_code()));
-            showTitle(data.getCity().getStation_name()).isTransparent().setLiftImage(R.mipmap.ic_drop_down).
+            showTitle(data.getCity().getStation_name()).isTransparent().setLeftImage(R.mipmap.ic_drop_down).
                     setTitleOnClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -263,7 +263,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
                             intent.putExtra("type", "1");
                             getContext().startActivity(intent);
                         }
-                    }).setLiftTextOnClick(new View.OnClickListener() {
+                    }).setLeftTextOnClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showPoP(1, getTitleView(R.id.leftBt));
@@ -287,9 +287,9 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
 
 
             if (mFloors.size() > 0) {
-                setLiftText(mFloors.get(data.getNumber()).getStation_floor_num() + "楼");
+                setLeftText(mFloors.get(data.getNumber()).getStation_floor_num() + "楼");
             } else {
-                setLiftText("N/A楼");
+                setLeftText("N/A楼");
             }
             if (data.getCity().isLocation()) {
                 showTitleImage(R.mipmap.ic_location);
@@ -374,7 +374,7 @@ public class Regulation extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     DetectionPointInfoLto info = mFloors.get(position);
-                    setLiftText(info.getStation_floor_num() + "楼");
+                    setLeftText(info.getStation_floor_num() + "楼");
                     // Keeps exactly one floor marked selected: the one with the tapped terminal
                     // code. Only rows whose flag changes are written back. Tapping the floor that
                     // is already selected writes nothing.
