@@ -33,7 +33,7 @@ public class DateChooseWheelViewDialog {
     private final WheelView minuteWheel;
     private boolean timePickerGone;
     private boolean greaterThanNowDate = true;
-    private String inItData;
+    private String initData;
     private final Calendar now = Calendar.getInstance();
 
     public interface DateChooseInterface {
@@ -83,15 +83,15 @@ public class DateChooseWheelViewDialog {
     /**
      * 初始选中的日期（"yyyy-MM-dd"或"yyyy-MM-dd HH:mm"），空、"null"或解析不了时选中现在
      */
-    public void setInItData(String inItData) {
-        this.inItData = inItData;
+    public void setInitData(String initData) {
+        this.initData = initData;
     }
 
     public void showDateChooseDialog() {
         Calendar init = Calendar.getInstance();
-        if (inItData != null) {
+        if (initData != null) {
             try {
-                init.setTime(new SimpleDateFormat(timePickerGone ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm", Locale.CHINA).parse(inItData));
+                init.setTime(new SimpleDateFormat(timePickerGone ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm", Locale.CHINA).parse(initData));
             } catch (ParseException e) {
                 init = Calendar.getInstance();
             }

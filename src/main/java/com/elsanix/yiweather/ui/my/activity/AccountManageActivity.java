@@ -176,7 +176,7 @@ public class AccountManageActivity extends BaseActivity {
                 birthdayDialog.setGreaterThanNowDate(false);
                 birthdayDialog.setDateDialogTitle("请选择生日");
                 // Seeds the picker with the birthday currently shown.
-                birthdayDialog.setInItData("" + my_birthday_tv.getText());
+                birthdayDialog.setInitData("" + my_birthday_tv.getText());
                 birthdayDialog.showDateChooseDialog();
                 break;
             case R.id.my_signature://更改个性签名
