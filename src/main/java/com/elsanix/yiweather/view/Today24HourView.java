@@ -87,7 +87,7 @@ public class Today24HourView extends View {
     /**
      * 设置格数（小时数）
      */
-    public void setITEM_SIZE(int size) {
+    public void setItemSize(int size) {
         ITEM_SIZE = size;
         requestLayout();
     }

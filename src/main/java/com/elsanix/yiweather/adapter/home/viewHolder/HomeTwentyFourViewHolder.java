@@ -67,7 +67,7 @@ public class HomeTwentyFourViewHolder extends RisViewHolder<Integer> {
         }
 
         // The item count can be 0 when nothing was loaded.
-        today24HourView.setITEM_SIZE(listItems.size());
+        today24HourView.setItemSize(listItems.size());
         today24HourView.setHourItems(listItems);
         indexHorizontalScrollView.setToday24HourView(today24HourView);
 
