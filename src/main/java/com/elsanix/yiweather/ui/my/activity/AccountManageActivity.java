@@ -344,7 +344,7 @@ public class AccountManageActivity extends BaseActivity {
         if (sessionId != null) {
             if (isChange) {//判断数据是否被修改
                 String age = textViewAge.getText().toString();
-                String bir = my_birthday_tv.getText().toString();
+                String birthday = my_birthday_tv.getText().toString();
                 String autograph = tvAutograph.getText().toString();
                 String sex;
                 // Only the exact text "男" becomes "1"; anything else becomes "0".
@@ -356,7 +356,7 @@ public class AccountManageActivity extends BaseActivity {
                 if (imageUrl == null && user != null)
                     imageUrl = user.getHeadSrc();
                 RisHttp.createApi(MyApi.class)
-                        .modifydata(sessionId, nick, imageUrl, bir, age, sex, autograph)
+                        .modifydata(sessionId, nick, imageUrl, birthday, age, sex, autograph)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RisSubscriber<String>() {
