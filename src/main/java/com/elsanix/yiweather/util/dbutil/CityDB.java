@@ -72,16 +72,23 @@ public class CityDB {
 			e.printStackTrace();
 		}
 		for (CityDto dto : dtos){
-			City city = new City();
-			city.setProvinceCoder(dto.getPnum());
-			city.setCityCoder(dto.getCnum());
-			city.setCityName(dto.getCname());
-			city.setProvinceName(dto.getPname());
-			city.setCid(dto.getCid());
-			city.setPid(dto.getPid());
-			city.setFrist(false);
-			city.save();
+			toCity(dto).save();
 		}
+	}
+
+	/**
+	 * 服务器（或自带列表）的城市数据转成城市表的一行，未设为首选
+	 */
+	public static City toCity(CityDto dto){
+		City city = new City();
+		city.setProvinceCoder(dto.getPnum());
+		city.setCityCoder(dto.getCnum());
+		city.setCityName(dto.getCname());
+		city.setProvinceName(dto.getPname());
+		city.setCid(dto.getCid());
+		city.setPid(dto.getPid());
+		city.setFrist(false);
+		return city;
 	}
 	
 	/**

@@ -288,14 +288,7 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
                             isSearch = true;
                             // Only the first match is shown and written to CityDB.
                             CityDto dto = cityDtos.get(0);
-                            City city1 = new City();
-                            city1.setProvinceCoder(dto.getPnum());
-                            city1.setCityCoder(dto.getCnum());
-                            city1.setCityName(dto.getCname());
-                            city1.setProvinceName(dto.getPname());
-                            city1.setCid(dto.getCid());
-                            city1.setPid(dto.getPid());
-                            city1.setFrist(false);
+                            City city1 = CityDB.toCity(dto);
                             cityList.add(city1);
                             CityDB.insertCity(city1);
                             mAdapter.freshData(cityList);
@@ -359,14 +352,7 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener,
                         List<City>cityList = new ArrayList<>();
                         if(cityDtos!=null&&cityDtos.size()>0){
                             for (CityDto dto : cityDtos) {
-                            City city = new City();
-                            city.setProvinceCoder(dto.getPnum());
-                            city.setCityCoder(dto.getCnum());
-                            city.setCityName(dto.getCname());
-                            city.setProvinceName(dto.getPname());
-                            city.setCid(dto.getCid());
-                            city.setPid(dto.getPid());
-                            city.setFrist(false);
+                            City city = CityDB.toCity(dto);
                             cityList.add(city);
                             CityDB.insertCity(city);
                             }
