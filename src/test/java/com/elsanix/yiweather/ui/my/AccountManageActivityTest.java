@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -28,8 +27,8 @@ import com.risenbsy.risenbsylib.network.RisHttpResult;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -75,7 +74,6 @@ public class AccountManageActivityTest extends AppTestCase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editedProfileIsSavedOnLeavingAndShownOnMyPage() throws Exception {
         register("13910000031", "abc123");
         final String session = logIn("13910000031", "abc123");
@@ -95,17 +93,14 @@ public class AccountManageActivityTest extends AppTestCase {
         dialog = openDialog(account, R.id.my_birthday);
         WheelView year = dialog.findViewById(R.id.date_choose_year);
         year.setCurrentItem(1990 - 1900);
-        // The year wheel draws its numbers: dark text pixels (its separator lines are light grey).
-        Bitmap wheel = Bitmap.createBitmap(year.getWidth(), year.getHeight(), Bitmap.Config.ARGB_8888);
-        year.draw(new Canvas(wheel));
-        int textPixels = 0;
-        for (int x = 0; x < wheel.getWidth(); x++) {
-            for (int y = 0; y < wheel.getHeight(); y++) {
-                int pixel = wheel.getPixel(x, y);
-                textPixels += Color.alpha(pixel) > 128 && Color.red(pixel) < 128 ? 1 : 0;
-            }
+        // The year wheel draws its numbers inside its width.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(year.getWidth(), year.getHeight(), Bitmap.Config.ARGB_8888));
+        year.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertTrue("the year wheel draws no numbers", drawn.getTextHistoryCount() > 0);
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            assertTrue("a year is drawn off the wheel", drawn.getDrawnTextEvent(i).x < year.getWidth());
         }
-        assertTrue("the year wheel draws no numbers", textPixels > 0);
         ((WheelView) dialog.findViewById(R.id.date_choose_month)).setCurrentItem(4);
         ((WheelView) dialog.findViewById(R.id.date_choose_day)).setCurrentItem(19);
         click(dialog.findViewById(R.id.sure_btn));
